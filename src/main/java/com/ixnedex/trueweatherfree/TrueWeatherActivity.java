@@ -6,9 +6,11 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.opengl.GLES10;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.FloatMath;
 import android.view.MotionEvent;
+import com.google.android.vending.licensing.LicenseChecker;
 import com.google.android.vending.licensing.LicenseCheckerCallback;
 import java.util.Calendar;
 import javax.microedition.khronos.opengles.GL10;
@@ -289,7 +291,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			{
 				RectangleParticleEmitter ParticlesEmitter = (RectangleParticleEmitter) MyParticles[part_num].particleSystem[0].getParticleEmitter();				
 				ParticlesEmitter.setCenter(ConstX, cameraHeight - cameraHeight * 0.15f);
-				ParticlesEmitter.setWidth(width);
+				ParticlesEmitter.setWidth(width * 1.2f);
 				ParticlesEmitter.setHeight(cameraHeight * 0.3f);
 				MyParticles[part_num].particleSystem[0].removeAllParticleInitializer();
 				MyParticles[part_num].particleSystem[0].removeAllParticleModifier();
@@ -897,7 +899,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			{
 				RectangleParticleEmitter ParticlesEmitter = (RectangleParticleEmitter) MyParticles[part_num].particleSystem[0].getParticleEmitter();				
 				ParticlesEmitter.setCenter(ConstX, -cameraHeight/11 - 80);
-				ParticlesEmitter.setWidth(width - 60);
+				ParticlesEmitter.setWidth(width);
 				ParticlesEmitter.setHeight(1);
 				MyParticles[part_num].particleSystem[0].removeAllParticleInitializer();
 				MyParticles[part_num].particleSystem[0].removeAllParticleModifier();
@@ -2480,6 +2482,7 @@ public void SetActualSeason(boolean always_reload) {
     ActualScene.IsGlittering=false;
     ActualScene.IsFallSnowTree=false;
     ActualScene.IsSpringFlowers=false;
+    ActualScene.IsBirds=false;
     
     float col;
     
@@ -3589,6 +3592,31 @@ public void SetActualSeason(boolean always_reload) {
 		int BirdCount;
 	};
 
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+		mPrefs.registerOnSharedPreferenceChangeListener(this);
+		onSharedPreferenceChanged(mPrefs, "show_demo");
+		new LicenseChecker().checkAccess(new MyLicenseCheckerCallback());
+	}
+
+	/**
+	 * A new screen size (rotation) refits the camera, the picture, the backgrounds, the effects
+	 * and the texts; sizes seen before reuse their backgrounds and font set.
+	 */
+	@Override
+	public void onSurfaceChanged(final int pWidth, final int pHeight) {
+		if ((pWidth != camera.getWidth()) || (pHeight != camera.getHeight())) {
+			cameraWidth = pWidth;
+			cameraHeight = pHeight;
+			camera.set(0, 0, pWidth, pHeight);
+			UpdateBaseScenes();
+			InitBaseParticles();
+			FontSizeMananger();
+		}
+	}
 
 	@Override
 	public org.anddev.andengine.engine.Engine onLoadEngine() {

@@ -5,6 +5,7 @@ import android.app.WallpaperManager;
 import android.os.Bundle;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import org.anddev.andengine.entity.scene.Scene;
 
 public abstract class BaseLiveWallpaperService extends WallpaperService {
@@ -27,6 +28,9 @@ public abstract class BaseLiveWallpaperService extends WallpaperService {
 	public abstract void onOffsetsChanged(float pXOffset, float pYOffset, float pXOffsetStep, float pYOffsetStep, int pXPixelOffset, int pYPixelOffset);
 
 	protected abstract void onTap(int pX, int pY);
+
+	/** The wallpaper's surface has a new size. */
+	public abstract void onSurfaceChanged(int pWidth, int pHeight);
 
 	public org.anddev.andengine.engine.Engine getEngine() {
 		return this.mEngine;
@@ -72,6 +76,11 @@ public abstract class BaseLiveWallpaperService extends WallpaperService {
 			} else {
 				BaseLiveWallpaperService.this.onPause();
 			}
+		}
+
+		@Override
+		public void onSurfaceChanged(final SurfaceHolder pHolder, final int pFormat, final int pWidth, final int pHeight) {
+			BaseLiveWallpaperService.this.onSurfaceChanged(pWidth, pHeight);
 		}
 
 		@Override
