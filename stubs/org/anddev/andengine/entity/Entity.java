@@ -77,10 +77,6 @@ public class Entity {
 		this.mZIndex = pZIndex;
 	}
 
-	public float getRotation() {
-		return this.mRotation;
-	}
-
 	public void setRotation(final float pRotation) {
 		this.mRotation = pRotation;
 	}

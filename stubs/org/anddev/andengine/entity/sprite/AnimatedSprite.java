@@ -27,8 +27,4 @@ public class AnimatedSprite extends TiledSprite {
 	public void setFlippedHorizontal(final boolean pFlippedHorizontal) {
 		this.mFlippedHorizontal = pFlippedHorizontal;
 	}
-
-	public boolean isFlippedHorizontal() {
-		return this.mFlippedHorizontal;
-	}
 }

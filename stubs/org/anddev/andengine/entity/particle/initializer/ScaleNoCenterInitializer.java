@@ -11,8 +11,4 @@ public class ScaleNoCenterInitializer implements IParticleInitializer {
 	public void SetScale(final float pScale) {
 		this.mScale = pScale;
 	}
-
-	public float getScale() {
-		return this.mScale;
-	}
 }
