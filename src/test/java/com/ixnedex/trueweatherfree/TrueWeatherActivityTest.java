@@ -3,6 +3,7 @@ package com.ixnedex.trueweatherfree;
 import static com.ixnedex.trueweatherfree.WallpaperStart.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -113,9 +114,9 @@ public class TrueWeatherActivityTest {
 		assertSame(service.WeatherBackground[0], scene.getBackground());
 		assertEquals(22, service.NumOfScenes);
 		for (int i = 0; i < 22; i++) {
-			assertEquals(true, slot(i) != null);
+			assertNotNull(slot(i));
 		}
-		assertTrue(slot(15).particleSystem[0].isParticlesSpawnEnabled());
+		assertTrue(spawning(15));
 		assertEquals("DEMO ...", service.ActualFont.ConditionText.getText());
 		assertEquals("Please get full version", service.ActualFont.FeelsLike.getText());
 		assertTrue(service.ActualFont.ConditionText.isVisible() && service.ActualFont.FeelsLike.isVisible());

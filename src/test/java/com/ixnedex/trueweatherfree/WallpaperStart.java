@@ -4,6 +4,8 @@ import android.service.wallpaper.WallpaperService;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Locale;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,10 +48,10 @@ public class WallpaperStart {
 				effects.append(' ').append(flag.getName().substring(2));
 			}
 		}
+		Scene shown = service.getEngine().getScene();
 		int birds = 0;
-		for (int i = 0; i < service.getEngine().getScene().getChildCount(); i++) {
-			if (service.getEngine().getScene().getChild(i) instanceof org.anddev.andengine.entity.sprite.AnimatedSprite
-					&& service.getEngine().getScene().getChild(i).isVisible()) {
+		for (int i = 0; i < shown.getChildCount(); i++) {
+			if (shown.getChild(i) instanceof AnimatedSprite && shown.getChild(i).isVisible()) {
 				birds++;
 			}
 		}
