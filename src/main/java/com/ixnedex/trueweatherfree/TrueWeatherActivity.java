@@ -361,9 +361,9 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				MyParticles[part_num].particleSystem[0].removeAllParticleInitializer();
 				MyParticles[part_num].particleSystem[0].removeAllParticleModifier();
 				MyParticles[part_num].particleSystem[0].reset();				
-				// Indexes system 1 only when LowGraphics is off. It relies on the array having
-				// been created under the same LowGraphics value, with two systems rather than one.
-				if (!Settings.LowGraphics) 
+				// Indexes system 1 only when the array was created with two systems, whatever
+				// LowGraphics is now.
+				if (MyParticles[part_num].particleSystem.length == 2) 
 				{
 					MyParticles[part_num].particleSystem[1].removeAllParticleInitializer();
 					MyParticles[part_num].particleSystem[1].removeAllParticleModifier();				
@@ -382,8 +382,8 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			MyParticles[part_num].particleSystem[emitter_num].setParticlesSpawnEnabled(false);		
 			MyParticles[part_num].particleSystem[emitter_num].setZIndex(10);
 				
-			// Requires the two-system array built under high graphics, as above.
-			if (!Settings.LowGraphics)
+			// Only for the two-system array built under high graphics, as above.
+			if (MyParticles[part_num].particleSystem.length == 2)
 			{				
 				emitter_num = 1;
 				max_time = 4;
@@ -2005,7 +2005,7 @@ public void SetActualSeason(boolean always_reload) {
 				py = cameraHeight / 15f;
 			}
 			
-			//in the stable positions (and while the forecast runs) only move when the height changed
+			//in the moving positions 1-3 and 13-15 (and while the forecast runs) the animation thread sets x, so only move when the height changed
 			if(((ForecastRunning == false) && ((Settings.info_pos <= 0) || (Settings.info_pos >= 4)) && ((Settings.info_pos <= 12) || (Settings.info_pos >= 16))) || (ActualFont.Degrees.getY() != py))
 			{
 				if(ActualFont!=null)
