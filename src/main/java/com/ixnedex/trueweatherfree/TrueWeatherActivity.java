@@ -120,8 +120,8 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 	{
 		float width;
 		float height;
-		float ConstX, ConstY;
-		float SomeParam;
+		float CenterX, CenterY;
+		float SizeScale;
 		float max_time;
 		int part_num;
 		int emitter_num;
@@ -131,12 +131,12 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		//creating particle systems
 		part_num = 0;
 		width = (int) (cameraWidth / 5);
-		// This ConstX (cameraWidth/2 + 34) is also used by the flares, glow, sun and falling
+		// This CenterX (cameraWidth/2 + 34) is also used by the flares, glow, sun and falling
 		// sparks blocks, which never set their own. Changing it moves all of them.
-		ConstX = (int) (cameraWidth / 2 + 34);
+		CenterX = (int) (cameraWidth / 2 + 34);
 		width = (int) ((cameraWidth) * oversize);
-		ConstY = cameraHeight / 2.0f;
-		ConstY = (int) (cameraHeight / 1.45f);
+		CenterY = cameraHeight / 2.0f;
+		CenterY = (int) (cameraHeight / 1.45f);
 		//clouds
 		{
 			// The first call creates the atlas, loads cloud.png into it and builds the system.
@@ -160,10 +160,10 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				// 0.69 per second, up to 19.
 				if (!Settings.LowGraphics)
 					MyParticles[part_num].particleSystem[0] = new ParticleSystem(
-							new RectangleParticleEmitter(ConstX, -cameraHeight/11.0f - 128, width, 1), width/580.0f, width/500.0f, (int)(width/600.0f * 20), MyParticles[part_num].particleTiledTextureRegion[0], 2, 2);
+							new RectangleParticleEmitter(CenterX, -cameraHeight/11.0f - 128, width, 1), width/580.0f, width/500.0f, (int)(width/600.0f * 20), MyParticles[part_num].particleTiledTextureRegion[0], 2, 2);
 				else
 					MyParticles[part_num].particleSystem[0] = new ParticleSystem(
-							new RectangleParticleEmitter(ConstX, -cameraHeight/11.0f - 128, width, 1), width/1500.0f, width/1400.0f, (int)(width/1000.0f * 20), MyParticles[part_num].particleTiledTextureRegion[0], 2, 2);
+							new RectangleParticleEmitter(CenterX, -cameraHeight/11.0f - 128, width, 1), width/1500.0f, width/1400.0f, (int)(width/1000.0f * 20), MyParticles[part_num].particleTiledTextureRegion[0], 2, 2);
 							
 				// Additive blending (GL_ONE destination) only brightens what lies underneath.
 				MyParticles[part_num].particleSystem[0].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);
@@ -174,7 +174,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				// limits keep their creation-time values, because the system itself is not
 				// recreated.
 				RectangleParticleEmitter ParticlesEmitter = (RectangleParticleEmitter) MyParticles[part_num].particleSystem[0].getParticleEmitter();				
-				ParticlesEmitter.setCenter(ConstX, -cameraHeight/11.0f - 128);
+				ParticlesEmitter.setCenter(CenterX, -cameraHeight/11.0f - 128);
 				ParticlesEmitter.setWidth(width);
 				ParticlesEmitter.setHeight(1);
 				MyParticles[part_num].particleSystem[0].removeAllParticleInitializer();
@@ -191,12 +191,12 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 					
 			MyParticles[part_num].particleSystem[0].addParticleInitializer(new StopYInitializer(cameraHeight));
 			// Scale factor relative to an 800 px tall screen; cameraHeight 1200 gives 1.5.
-			SomeParam = cameraHeight / 800.0f;
+			SizeScale = cameraHeight / 800.0f;
 			max_time = 10;
 			MyParticles[part_num].particleSystem[0].addParticleModifier(new ExpireModifier(max_time));
 			MyParticles[part_num].particleSystem[0].addParticleModifier(new DeathYModifier(0.0f));
-			// Shrinks from 1.6 × SomeParam to 0.5 × SomeParam over the whole 10 s life.
-			MyParticles[part_num].particleSystem[0].addParticleModifier(new ScaleModifier(1.60f * SomeParam, 0.5f * SomeParam, 0, max_time)); 
+			// Shrinks from 1.6 × SizeScale to 0.5 × SizeScale over the whole 10 s life.
+			MyParticles[part_num].particleSystem[0].addParticleModifier(new ScaleModifier(1.60f * SizeScale, 0.5f * SizeScale, 0, max_time)); 
 			// Fades in to 0.5 over the first 2 s, then the next modifier fades out to 0 by 10 s,
 			// when the particle expires.
 			MyParticles[part_num].particleSystem[0].addParticleModifier(new AlphaModifier(0.0f, 0.5f, 0, max_time / 5));
@@ -212,13 +212,13 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		
 		//flares
 		{
-			ConstY = ((int)(cameraHeight / 2.0f));
+			CenterY = ((int)(cameraHeight / 2.0f));
 			width = (int) ((cameraWidth) * oversize);
 			emitter_num = 0;
 			
-			SomeParam = cameraHeight / 700.0f;
+			SizeScale = cameraHeight / 700.0f;
 			// Floor keeps flares visible on short screens; cameraHeight below 350 still gives 0.5.
-			if (SomeParam < 0.5f) SomeParam = 0.5f;
+			if (SizeScale < 0.5f) SizeScale = 0.5f;
 			
 			if (MyParticles[part_num] == null)
 			{
@@ -234,12 +234,12 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				// With width 960: 24 to 24.6 spawns per second, and a limit of (int)(960/30) × 5 +
 				// 100 = 260 particles.
 				MyParticles[part_num].particleSystem[emitter_num] = new ParticleSystem(
-						new RectangleParticleEmitter(ConstX - 64, ConstY, width, cameraHeight), width/40, width/39, (int)((int)(width/30.0f) * 5 + 100), MyParticles[part_num].particleTextureRegion[0]);
+						new RectangleParticleEmitter(CenterX - 64, CenterY, width, cameraHeight), width/40, width/39, (int)((int)(width/30.0f) * 5 + 100), MyParticles[part_num].particleTextureRegion[0]);
 				MyParticles[part_num].particleSystem[emitter_num].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);
 			} else
 			{
 				RectangleParticleEmitter ParticlesEmitter = (RectangleParticleEmitter) MyParticles[part_num].particleSystem[0].getParticleEmitter();				
-				ParticlesEmitter.setCenter(ConstX - 64, ConstY);
+				ParticlesEmitter.setCenter(CenterX - 64, CenterY);
 				ParticlesEmitter.setWidth(width);
 				ParticlesEmitter.setHeight(cameraHeight);
 				MyParticles[part_num].particleSystem[0].removeAllParticleInitializer();
@@ -255,10 +255,10 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			
 			max_time = 5;
 			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ExpireModifier(max_time));	
-			// Grows from 0.02 to 0.2 of SomeParam until 3 s (0.6 of the life). The next modifier
+			// Grows from 0.02 to 0.2 of SizeScale until 3 s (0.6 of the life). The next modifier
 			// shrinks it back to 0 by 5 s.
-			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ScaleModifier(0.02f * SomeParam, 0.2f * SomeParam, 0, max_time * 0.6f));
-			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ScaleModifier(0.2f * SomeParam, 0.0f, max_time * 0.6f, max_time));
+			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ScaleModifier(0.02f * SizeScale, 0.2f * SizeScale, 0, max_time * 0.6f));
+			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ScaleModifier(0.2f * SizeScale, 0.0f, max_time * 0.6f, max_time));
 			MyParticles[part_num].particleSystem[emitter_num].setParticlesSpawnEnabled(false);		
 			MyParticles[part_num].particleSystem[emitter_num].setZIndex(0);
 		}
@@ -266,12 +266,12 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		
 		//glow
 		{
-			ConstY = ((int)(cameraHeight / 2.0f));
+			CenterY = ((int)(cameraHeight / 2.0f));
 			width = (int) ((cameraWidth) * oversize);
 			emitter_num = 0;
 			
-			SomeParam = cameraHeight / 900.0f;
-			if (SomeParam < 0.4f) SomeParam = 0.4f;
+			SizeScale = cameraHeight / 900.0f;
+			if (SizeScale < 0.4f) SizeScale = 0.4f;
 			
 			if (MyParticles[part_num] == null)
 			{
@@ -285,12 +285,12 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				mEngine.getTextureManager().loadTexture(MyParticles[part_num].particleTexture[0]);					
 				
 				MyParticles[part_num].particleSystem[emitter_num] = new ParticleSystem(
-						new RectangleParticleEmitter(ConstX, cameraHeight - cameraHeight * 0.15f, width * 1.2f, cameraHeight * 0.3f), width/80, width/79, (int)((int)(width/79.0f) * 8 + 100), MyParticles[part_num].particleTextureRegion[0]);
+						new RectangleParticleEmitter(CenterX, cameraHeight - cameraHeight * 0.15f, width * 1.2f, cameraHeight * 0.3f), width/80, width/79, (int)((int)(width/79.0f) * 8 + 100), MyParticles[part_num].particleTextureRegion[0]);
 				MyParticles[part_num].particleSystem[emitter_num].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);
 			} else
 			{
 				RectangleParticleEmitter ParticlesEmitter = (RectangleParticleEmitter) MyParticles[part_num].particleSystem[0].getParticleEmitter();				
-				ParticlesEmitter.setCenter(ConstX, cameraHeight - cameraHeight * 0.15f);
+				ParticlesEmitter.setCenter(CenterX, cameraHeight - cameraHeight * 0.15f);
 				ParticlesEmitter.setWidth(width * 1.2f);
 				ParticlesEmitter.setHeight(cameraHeight * 0.3f);
 				MyParticles[part_num].particleSystem[0].removeAllParticleInitializer();
@@ -305,8 +305,8 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			
 			max_time = 8;
 			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ExpireModifier(max_time));	
-			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ScaleModifier(0.02f * SomeParam, 0.1f * SomeParam, 0, max_time * 0.6f));
-			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ScaleModifier(0.1f * SomeParam, 0.0f, max_time * 0.6f, max_time));
+			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ScaleModifier(0.02f * SizeScale, 0.1f * SizeScale, 0, max_time * 0.6f));
+			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ScaleModifier(0.1f * SizeScale, 0.0f, max_time * 0.6f, max_time));
 			MyParticles[part_num].particleSystem[emitter_num].setParticlesSpawnEnabled(false);		
 			MyParticles[part_num].particleSystem[emitter_num].setZIndex(20);
 		}
@@ -314,14 +314,14 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		
 		//Sun
 		{
-			ConstY = ((int)(cameraHeight / 2.0f));
+			CenterY = ((int)(cameraHeight / 2.0f));
 			width = (int) ((cameraWidth) * oversize);
 			emitter_num = 0;
 			
 			// With cameraHeight 800 this gives 2.67, so the core grows from 0.43 to 2.67 in scale.
 			// The floor of 1 applies below 300 px.
-			SomeParam = cameraHeight / 300.0f;
-			if (SomeParam < 1.0f) SomeParam = 1.0f;		
+			SizeScale = cameraHeight / 300.0f;
+			if (SizeScale < 1.0f) SizeScale = 1.0f;		
 			
 			if (MyParticles[part_num] == null)
 			{
@@ -337,7 +337,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				MyParticles[part_num].particleTexture = new BitmapTextureAtlas[2];
 				MyParticles[part_num].particleTextureRegion = new TextureRegion[2];
 				MyParticles[part_num].particleSystem[emitter_num] = new ParticleSystem(
-						new PointParticleEmitter(ConstX, ConstY/3), 4, 4, (int)((int)(width/79.0f) * 8 + 100), MyParticles[1].particleTextureRegion[0]);
+						new PointParticleEmitter(CenterX, CenterY/3), 4, 4, (int)((int)(width/79.0f) * 8 + 100), MyParticles[1].particleTextureRegion[0]);
 				MyParticles[part_num].particleSystem[emitter_num].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);
 				
 				if (!Settings.LowGraphics)
@@ -348,7 +348,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				
 					emitter_num = 1;
 					MyParticles[part_num].particleSystem[emitter_num] = new ParticleSystem(
-							new PointParticleEmitter(ConstX, 60 + ConstY), 2, 2, 200, MyParticles[part_num].particleTextureRegion[1]);
+							new PointParticleEmitter(CenterX, 60 + CenterY), 2, 2, 200, MyParticles[part_num].particleTextureRegion[1]);
 					MyParticles[part_num].particleSystem[emitter_num].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);
 				}
 				// Brings emitter_num back to 0 so the code below configures the sun core, not the
@@ -376,7 +376,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			
 			max_time = 2;
 			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ExpireModifier(max_time));	
-			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ScaleModifier(0.16f * SomeParam, 1.0f * SomeParam, 0, max_time));
+			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ScaleModifier(0.16f * SizeScale, 1.0f * SizeScale, 0, max_time));
 			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new AlphaModifier(1.0f, 0.0f, 0, max_time));
 			
 			MyParticles[part_num].particleSystem[emitter_num].setParticlesSpawnEnabled(false);		
@@ -403,9 +403,9 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		
 		//empty slot
 		{
-			ConstY = ((int)(cameraHeight / 2.0f));
+			CenterY = ((int)(cameraHeight / 2.0f));
 			width = (int) ((cameraWidth) * oversize);
-			SomeParam = cameraHeight / 600.0f;
+			SizeScale = cameraHeight / 600.0f;
 			
 			if (MyParticles[part_num] == null)
 			{
@@ -417,14 +417,14 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		
 		//falling sparks (reuse the glow texture)
 		{
-			// ConstY is not used by this block's emitter, which spawns at y = -200, above the top
+			// CenterY is not used by this block's emitter, which spawns at y = -200, above the top
 			// edge.
-			ConstY = ((int)(cameraHeight / 2.0f));
+			CenterY = ((int)(cameraHeight / 2.0f));
 			width = (int) ((cameraWidth) * oversize);
 			emitter_num = 0;
 			
-			SomeParam = cameraHeight / 600.0f;
-			if (SomeParam < 0.6f) SomeParam = 0.6f;
+			SizeScale = cameraHeight / 600.0f;
+			if (SizeScale < 0.6f) SizeScale = 0.6f;
 			
 			if (MyParticles[part_num] == null)
 			{
@@ -435,12 +435,12 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				MyParticles[part_num].particleTextureRegion = new TextureRegion[1];
 				
 				MyParticles[part_num].particleSystem[emitter_num] = new ParticleSystem(
-						new RectangleParticleEmitter(ConstX, -200, width, 10), 0.25f, 0.7f, (int)(width/79.0f) * 8 + 10, MyParticles[2].particleTextureRegion[0]);
+						new RectangleParticleEmitter(CenterX, -200, width, 10), 0.25f, 0.7f, (int)(width/79.0f) * 8 + 10, MyParticles[2].particleTextureRegion[0]);
 				MyParticles[part_num].particleSystem[emitter_num].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);			
 			} else
 			{
 				RectangleParticleEmitter ParticlesEmitter = (RectangleParticleEmitter) MyParticles[part_num].particleSystem[0].getParticleEmitter();				
-				ParticlesEmitter.setCenter(ConstX, -200);
+				ParticlesEmitter.setCenter(CenterX, -200);
 				ParticlesEmitter.setWidth(width);
 				ParticlesEmitter.setHeight(10);
 				MyParticles[part_num].particleSystem[0].removeAllParticleInitializer();
@@ -462,8 +462,8 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new AlphaModifier(0.5f, 1.0f, 0 * max_time, max_time));
 			// Grows until 1.53 s; the next modifier shrinks it to 0 by 1.615 s, just before expiry
 			// at 1.7 s.
-			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ScaleModifier(0.01f * SomeParam, 0.1f * SomeParam, 0, max_time * 0.9f));
-			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ScaleModifier(0.1f * SomeParam, 0.0f, max_time * 0.9f, max_time * 0.95f));
+			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ScaleModifier(0.01f * SizeScale, 0.1f * SizeScale, 0, max_time * 0.9f));
+			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ScaleModifier(0.1f * SizeScale, 0.0f, max_time * 0.9f, max_time * 0.95f));
 			MyParticles[part_num].particleSystem[emitter_num].setParticlesSpawnEnabled(false);		
 			MyParticles[part_num].particleSystem[emitter_num].setZIndex(2);
 		}
@@ -471,7 +471,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		
 		//moon
 		{
-			ConstY = (int) (cameraHeight/2.0f);
+			CenterY = (int) (cameraHeight/2.0f);
 			width = (int) ((cameraWidth) * oversize);
 			if (MyParticles[part_num] == null)
 			{
@@ -507,11 +507,11 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		//dark clouds
 		{
 			width = (int) (cameraWidth / 5);
-			ConstX = (int)(cameraWidth / 2 - 128);
+			CenterX = (int)(cameraWidth / 2 - 128);
 			width = (int) ((cameraWidth) * oversize);
 	
-			ConstY = cameraHeight / 2.0f;
-			ConstY = (int) (cameraHeight / 1.45f);
+			CenterY = cameraHeight / 2.0f;
+			CenterY = (int) (cameraHeight / 1.45f);
 			if (MyParticles[part_num] == null)
 			{
 				MyParticles[part_num] = new MyParticlesStruct();
@@ -520,17 +520,17 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				
 				if (!Settings.LowGraphics)
 					MyParticles[part_num].particleSystem[0] = new ParticleSystem(
-							new RectangleParticleEmitter(ConstX, -cameraHeight/4.6f - 128, width - 60, 1), 0.3f, 0.7f, 20, MyParticles[0].particleTiledTextureRegion[0], 2, 2);
+							new RectangleParticleEmitter(CenterX, -cameraHeight/4.6f - 128, width - 60, 1), 0.3f, 0.7f, 20, MyParticles[0].particleTiledTextureRegion[0], 2, 2);
 				else
 					MyParticles[part_num].particleSystem[0] = new ParticleSystem(
-							new RectangleParticleEmitter(ConstX, -cameraHeight/4.6f - 128, width - 60, 1), 0.1f, 0.3f, 20, MyParticles[0].particleTiledTextureRegion[0], 2, 2);
+							new RectangleParticleEmitter(CenterX, -cameraHeight/4.6f - 128, width - 60, 1), 0.1f, 0.3f, 20, MyParticles[0].particleTiledTextureRegion[0], 2, 2);
 				// Standard alpha blending, unlike the additive clouds, so these tinted clouds can
 				// darken the scene.
 				MyParticles[part_num].particleSystem[0].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
 			} else
 			{
 				RectangleParticleEmitter ParticlesEmitter = (RectangleParticleEmitter) MyParticles[part_num].particleSystem[0].getParticleEmitter();				
-				ParticlesEmitter.setCenter(ConstX, -cameraHeight/4.6f - 128);
+				ParticlesEmitter.setCenter(CenterX, -cameraHeight/4.6f - 128);
 				ParticlesEmitter.setWidth(width - 60);
 				ParticlesEmitter.setHeight(1);
 				MyParticles[part_num].particleSystem[0].removeAllParticleInitializer();
@@ -548,11 +548,11 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			MyParticles[part_num].particleSystem[0].addParticleInitializer(new AccelerationInitializer(0.0f, 0.0f, -cameraHeight/300.0f, -cameraHeight/300.0f));	
 						
 			MyParticles[part_num].particleSystem[0].addParticleInitializer(new StopYInitializer(cameraHeight));
-			SomeParam = cameraHeight / 800.0f;
+			SizeScale = cameraHeight / 800.0f;
 			max_time = 16;
 			MyParticles[part_num].particleSystem[0].addParticleModifier(new ExpireModifier(max_time));
 			MyParticles[part_num].particleSystem[0].addParticleModifier(new DeathYModifier(0.0f));
-			MyParticles[part_num].particleSystem[0].addParticleModifier(new ScaleModifier(2.00f * SomeParam, 1.30f * SomeParam, 0, max_time)); 
+			MyParticles[part_num].particleSystem[0].addParticleModifier(new ScaleModifier(2.00f * SizeScale, 1.30f * SizeScale, 0, max_time)); 
 			MyParticles[part_num].particleSystem[0].addParticleModifier(new AlphaModifier(0.0f, 1.0f, 0, max_time / 5));
 			MyParticles[part_num].particleSystem[0].addParticleModifier(new AlphaModifier(1.0f, 0.0f, max_time / 5, max_time));
 			MyParticles[part_num].particleSystem[0].setParticlesSpawnEnabled(false);				
@@ -562,12 +562,12 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		
 		//rain drops
 		{
-			ConstX = (int)(cameraWidth / 2 + 200);
-			ConstY = ((int)(cameraHeight / 2.0f));
+			CenterX = (int)(cameraWidth / 2 + 200);
+			CenterY = ((int)(cameraHeight / 2.0f));
 			width = (int) ((cameraWidth) * oversize);
 			emitter_num = 0;
 			
-			SomeParam = cameraHeight / 800.0f;
+			SizeScale = cameraHeight / 800.0f;
 			
 			if (MyParticles[part_num] == null)
 			{
@@ -581,13 +581,13 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				mEngine.getTextureManager().loadTexture(MyParticles[part_num].particleTexture[0]);
 				
 				MyParticles[part_num].particleSystem[emitter_num] = new ParticleSystem(
-						new RectangleParticleEmitter(ConstX, -200, 150 + width, cameraHeight * 0.2f), width/11, width/10, (int)(width/10) * 5, MyParticles[part_num].particleTextureRegion[0]);
+						new RectangleParticleEmitter(CenterX, -200, 150 + width, cameraHeight * 0.2f), width/11, width/10, (int)(width/10) * 5, MyParticles[part_num].particleTextureRegion[0]);
 				MyParticles[part_num].particleSystem[emitter_num].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);
 				MyParticles[part_num].pParticleInitializer = new IParticleInitializer[2];
 			} else
 			{
 				RectangleParticleEmitter ParticlesEmitter = (RectangleParticleEmitter) MyParticles[part_num].particleSystem[0].getParticleEmitter();				
-				ParticlesEmitter.setCenter(ConstX, -200);
+				ParticlesEmitter.setCenter(CenterX, -200);
 				ParticlesEmitter.setWidth(150 + width);
 				ParticlesEmitter.setHeight(cameraHeight * 0.2f);
 				MyParticles[part_num].particleSystem[0].removeAllParticleInitializer();
@@ -602,7 +602,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			// Fixed 13-degree angle for every drop, instead of a random range.
 			MyParticles[part_num].pParticleInitializer[1] = new RotationInitializer(13);
 			MyParticles[part_num].particleSystem[emitter_num].addParticleInitializer(MyParticles[part_num].pParticleInitializer[1]);
-			MyParticles[part_num].particleSystem[emitter_num].addParticleInitializer(new ScaleInitializer(0.1f*SomeParam, 0.3f*SomeParam));
+			MyParticles[part_num].particleSystem[emitter_num].addParticleInitializer(new ScaleInitializer(0.1f*SizeScale, 0.3f*SizeScale));
 			
 			max_time = 2;
 			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ExpireModifier(max_time));
@@ -617,13 +617,13 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		
 		//rain drops, second layer (reuses the drop texture)
 		{
-			ConstX = ((int)(cameraWidth / 2));
-			ConstY = ((int)(cameraHeight / 2.0f));
+			CenterX = ((int)(cameraWidth / 2));
+			CenterY = ((int)(cameraHeight / 2.0f));
 			width = (int) ((cameraWidth) * oversize);
 			emitter_num = 0;
 			
-			SomeParam = cameraHeight / 800.0f;
-			if (SomeParam < 0.5f) SomeParam = 0.5f;
+			SizeScale = cameraHeight / 800.0f;
+			if (SizeScale < 0.5f) SizeScale = 0.5f;
 			
 			if (MyParticles[part_num] == null)
 			{
@@ -637,15 +637,15 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				// Low graphics spawns 87 to 96 per second with a limit of 424.
 				if (!Settings.LowGraphics)
 					MyParticles[part_num].particleSystem[emitter_num] = new ParticleSystem(
-							new RectangleParticleEmitter(ConstX - 0.22f * width, -100, 1.2f * width, cameraHeight * 0.2f), width/4, width/3, (int)(width/3) * 4, MyParticles[8].particleTextureRegion[0]);
+							new RectangleParticleEmitter(CenterX - 0.22f * width, -100, 1.2f * width, cameraHeight * 0.2f), width/4, width/3, (int)(width/3) * 4, MyParticles[8].particleTextureRegion[0]);
 				else
 					MyParticles[part_num].particleSystem[emitter_num] = new ParticleSystem(
-							new RectangleParticleEmitter(ConstX - 0.22f * width, -100, 1.2f * width, cameraHeight * 0.2f), width/11, width/10, (int)(width/9) * 4, MyParticles[8].particleTextureRegion[0]);
+							new RectangleParticleEmitter(CenterX - 0.22f * width, -100, 1.2f * width, cameraHeight * 0.2f), width/11, width/10, (int)(width/9) * 4, MyParticles[8].particleTextureRegion[0]);
 				MyParticles[part_num].particleSystem[emitter_num].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);
 			} else
 			{
 				RectangleParticleEmitter ParticlesEmitter = (RectangleParticleEmitter) MyParticles[part_num].particleSystem[0].getParticleEmitter();				
-				ParticlesEmitter.setCenter(ConstX - 0.22f * width, -100);
+				ParticlesEmitter.setCenter(CenterX - 0.22f * width, -100);
 				ParticlesEmitter.setWidth(1.2f * width);
 				ParticlesEmitter.setHeight(cameraHeight * 0.2f);
 				MyParticles[part_num].particleSystem[0].removeAllParticleInitializer();
@@ -655,7 +655,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			MyParticles[part_num].particleSystem[emitter_num].addParticleInitializer(new VelocityRotationInitializer(cameraHeight/1.3f, cameraHeight/1.3f, cameraHeight/1.2f, cameraHeight/0.7f));
 			MyParticles[part_num].particleSystem[emitter_num].addParticleInitializer(new ColorInitializer(0.4f, 0.5f, 0.5f));
 			MyParticles[part_num].particleSystem[emitter_num].addParticleInitializer(new RotationInitializer(13));
-			MyParticles[part_num].particleSystem[emitter_num].addParticleInitializer(new ScaleInitializer(0.1f*SomeParam, 0.3f*SomeParam));
+			MyParticles[part_num].particleSystem[emitter_num].addParticleInitializer(new ScaleInitializer(0.1f*SizeScale, 0.3f*SizeScale));
 			
 			max_time = 1.5f;
 			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ExpireModifier(max_time));
@@ -668,11 +668,11 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		
 		//Lightnings
 		{
-			ConstX = ((int)(cameraWidth / 2)) - 128;
+			CenterX = ((int)(cameraWidth / 2)) - 128;
 			// Lightning spans the plain camera width, without oversize.
 			width = cameraWidth;
 			height = cameraHeight;
-			ConstY = ((int)(cameraHeight / 2.0f)) - 128;
+			CenterY = ((int)(cameraHeight / 2.0f)) - 128;
 			
 			if (MyParticles[part_num] == null)
 			{
@@ -686,13 +686,13 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				mEngine.getTextureManager().loadTexture(MyParticles[part_num].particleTexture[0]);
 				
 				MyParticles[part_num].particleSystem[0] = new ParticleSystem(
-						new RectangleParticleEmitter(ConstX, cameraHeight * 0.4f - 128, width, cameraHeight * 0.05f), 100, 100, 1, MyParticles[part_num].particleTiledTextureRegion[0], 2, 2);
+						new RectangleParticleEmitter(CenterX, cameraHeight * 0.4f - 128, width, cameraHeight * 0.05f), 100, 100, 1, MyParticles[part_num].particleTiledTextureRegion[0], 2, 2);
 				MyParticles[part_num].particleSystem[0].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);
 				MyParticles[part_num].pParticleInitializer = new IParticleInitializer[1];
 			} else
 			{
 				RectangleParticleEmitter ParticlesEmitter = (RectangleParticleEmitter) MyParticles[part_num].particleSystem[0].getParticleEmitter();				
-				ParticlesEmitter.setCenter(ConstX, cameraHeight * 0.4f - 128);
+				ParticlesEmitter.setCenter(CenterX, cameraHeight * 0.4f - 128);
 				ParticlesEmitter.setWidth(width);
 				ParticlesEmitter.setHeight(cameraHeight * 0.05f);
 				MyParticles[part_num].particleSystem[0].removeAllParticleInitializer();
@@ -740,11 +740,11 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		//white clouds
 		{
 			width = (int) (cameraWidth / 5);
-			ConstX = ((int)(cameraWidth / 2));
+			CenterX = ((int)(cameraWidth / 2));
 			width = (int) ((cameraWidth) * oversize);
-			ConstY = cameraHeight / 2.0f;
-			ConstY = (int) (cameraHeight / 1.45f);
-			SomeParam = cameraHeight / 800.0f;
+			CenterY = cameraHeight / 2.0f;
+			CenterY = (int) (cameraHeight / 1.45f);
+			SizeScale = cameraHeight / 800.0f;
 			
 			if (MyParticles[part_num] == null)
 			{
@@ -759,16 +759,16 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				
 				if (!Settings.LowGraphics)
 					MyParticles[part_num].particleSystem[0] = new ParticleSystem(
-							new RectangleParticleEmitter(ConstX - 64, cameraHeight * 0.6f, width, cameraHeight * 0.6f), width/420.0f, width/400.0f, (int)(width/400.0f * 15), MyParticles[part_num].particleTiledTextureRegion[0], 2, 2);
+							new RectangleParticleEmitter(CenterX - 64, cameraHeight * 0.6f, width, cameraHeight * 0.6f), width/420.0f, width/400.0f, (int)(width/400.0f * 15), MyParticles[part_num].particleTiledTextureRegion[0], 2, 2);
 				else
 					MyParticles[part_num].particleSystem[0] = new ParticleSystem(
-							new RectangleParticleEmitter(ConstX - 64, cameraHeight * 0.6f, width, cameraHeight * 0.6f), width/2420.0f, width/2400.0f, (int)(width/2400.0f * 15), MyParticles[part_num].particleTiledTextureRegion[0], 2, 2);
+							new RectangleParticleEmitter(CenterX - 64, cameraHeight * 0.6f, width, cameraHeight * 0.6f), width/2420.0f, width/2400.0f, (int)(width/2400.0f * 15), MyParticles[part_num].particleTiledTextureRegion[0], 2, 2);
 				// Normal alpha blending, so white clouds cover rather than add light.
 				MyParticles[part_num].particleSystem[0].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
 			} else
 			{
 				RectangleParticleEmitter ParticlesEmitter = (RectangleParticleEmitter) MyParticles[part_num].particleSystem[0].getParticleEmitter();				
-				ParticlesEmitter.setCenter(ConstX - 64, cameraHeight * 0.6f);
+				ParticlesEmitter.setCenter(CenterX - 64, cameraHeight * 0.6f);
 				ParticlesEmitter.setWidth(width);
 				ParticlesEmitter.setHeight(cameraHeight * 0.6f);
 				MyParticles[part_num].particleSystem[0].removeAllParticleInitializer();
@@ -781,9 +781,9 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			// Low graphics spawns fewer clouds, so each one is drawn larger, with a shorter life
 			// and higher peak alpha.
 			if (!Settings.LowGraphics)
-				MyParticles[part_num].particleSystem[0].addParticleInitializer(new ScaleInitializer(1.5f*SomeParam, 2.5f*SomeParam));
+				MyParticles[part_num].particleSystem[0].addParticleInitializer(new ScaleInitializer(1.5f*SizeScale, 2.5f*SizeScale));
 			else
-				MyParticles[part_num].particleSystem[0].addParticleInitializer(new ScaleInitializer(2.0f*SomeParam, 2.8f*SomeParam));
+				MyParticles[part_num].particleSystem[0].addParticleInitializer(new ScaleInitializer(2.0f*SizeScale, 2.8f*SizeScale));
 			
 			if (!Settings.LowGraphics)
 				max_time = 8;
@@ -806,10 +806,10 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		
 		//snow
 		{
-			ConstX = ((int)(cameraWidth / 2)) - 32;
+			CenterX = ((int)(cameraWidth / 2)) - 32;
 			width = (int) ((cameraWidth) * oversize);
-			ConstY = cameraHeight;
-			ConstY = ((int)(cameraHeight / 2.0f));
+			CenterY = cameraHeight;
+			CenterY = ((int)(cameraHeight / 2.0f));
 			// This height is used as the spawn rate, not a size. Width 960 gives 48 flakes per
 			// second and a limit of (int)(6 × 48 + 100) = 388.
 			height = width / 20.0f; 
@@ -826,13 +826,13 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				mEngine.getTextureManager().loadTexture(MyParticles[part_num].particleTexture[0]);
 			
 				MyParticles[part_num].particleSystem[0] = new ParticleSystem(
-						new RectangleParticleEmitter(ConstX, -30, width - 60, 1), height, height, (int)(6 * height + 100), MyParticles[part_num].particleTiledTextureRegion[0], 2, 2);
+						new RectangleParticleEmitter(CenterX, -30, width - 60, 1), height, height, (int)(6 * height + 100), MyParticles[part_num].particleTiledTextureRegion[0], 2, 2);
 				MyParticles[part_num].particleSystem[0].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);
 				MyParticles[part_num].pParticleInitializer = new IParticleInitializer[2];
 			} else
 			{
 				RectangleParticleEmitter ParticlesEmitter = (RectangleParticleEmitter) MyParticles[part_num].particleSystem[0].getParticleEmitter();				
-				ParticlesEmitter.setCenter(ConstX, -30);
+				ParticlesEmitter.setCenter(CenterX, -30);
 				ParticlesEmitter.setWidth(width - 60);
 				ParticlesEmitter.setHeight(1);
 				MyParticles[part_num].particleSystem[0].removeAllParticleInitializer();
@@ -841,8 +841,8 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			}
 			
 			// cameraHeight 800 gives 1.0; the 0.6 floor applies below 480 px.
-			SomeParam = cameraHeight / 800.0f;
-			if (SomeParam < 0.6f) SomeParam = 0.6f;
+			SizeScale = cameraHeight / 800.0f;
+			if (SizeScale < 0.6f) SizeScale = 0.6f;
 					
 			// With cameraHeight 800, flakes fall at 114 to 200 px/s and drift up to 30 px/s either
 			// way.
@@ -855,7 +855,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			// both instances stay reachable.
 			MyParticles[part_num].pParticleInitializer[1] = new AccelerationInitializer(0.0f, 0.0f, 0.0f, 0.0f);
 			MyParticles[part_num].particleSystem[0].addParticleInitializer(MyParticles[part_num].pParticleInitializer[1]);
-			MyParticles[part_num].particleSystem[0].addParticleInitializer(new ScaleInitializer(0.1f*SomeParam, 0.6f*SomeParam));
+			MyParticles[part_num].particleSystem[0].addParticleInitializer(new ScaleInitializer(0.1f*SizeScale, 0.6f*SizeScale));
 			
 			MyParticles[part_num].particleSystem[0].addParticleInitializer(new StopYInitializer(cameraHeight));
 			
@@ -877,11 +877,11 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		//light clouds
 		{
 			width = (int) (cameraWidth / 5);
-			ConstX = (int)(cameraWidth / 2 - 128);
+			CenterX = (int)(cameraWidth / 2 - 128);
 			width = (int) ((cameraWidth) * oversize);
 	
-			ConstY = cameraHeight / 2.0f;
-			ConstY = (int) (cameraHeight / 1.45f);
+			CenterY = cameraHeight / 2.0f;
+			CenterY = (int) (cameraHeight / 1.45f);
 			if (MyParticles[part_num] == null)
 			{
 				MyParticles[part_num] = new MyParticlesStruct();
@@ -890,15 +890,15 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				
 				if (!Settings.LowGraphics)
 					MyParticles[part_num].particleSystem[0] = new ParticleSystem(
-							new RectangleParticleEmitter(ConstX, -cameraHeight/11 - 80, width, 1), width/1580.0f, width/1200.0f, (int)(width/800.0f * 10), MyParticles[0].particleTiledTextureRegion[0], 2, 2);
+							new RectangleParticleEmitter(CenterX, -cameraHeight/11 - 80, width, 1), width/1580.0f, width/1200.0f, (int)(width/800.0f * 10), MyParticles[0].particleTiledTextureRegion[0], 2, 2);
 				else
 					MyParticles[part_num].particleSystem[0] = new ParticleSystem(
-							new RectangleParticleEmitter(ConstX, -cameraHeight/11 - 80, width, 1), width/2580.0f, width/2200.0f, (int)(width/1800.0f * 10), MyParticles[0].particleTiledTextureRegion[0], 2, 2);
+							new RectangleParticleEmitter(CenterX, -cameraHeight/11 - 80, width, 1), width/2580.0f, width/2200.0f, (int)(width/1800.0f * 10), MyParticles[0].particleTiledTextureRegion[0], 2, 2);
 				MyParticles[part_num].particleSystem[0].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);
 			} else
 			{
 				RectangleParticleEmitter ParticlesEmitter = (RectangleParticleEmitter) MyParticles[part_num].particleSystem[0].getParticleEmitter();				
-				ParticlesEmitter.setCenter(ConstX, -cameraHeight/11 - 80);
+				ParticlesEmitter.setCenter(CenterX, -cameraHeight/11 - 80);
 				ParticlesEmitter.setWidth(width);
 				ParticlesEmitter.setHeight(1);
 				MyParticles[part_num].particleSystem[0].removeAllParticleInitializer();
@@ -911,11 +911,11 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			MyParticles[part_num].particleSystem[0].addParticleInitializer(new AccelerationInitializer(0.0f, 0.0f, -cameraHeight/400.0f, -cameraHeight/400.0f));	
 						
 			MyParticles[part_num].particleSystem[0].addParticleInitializer(new StopYInitializer(cameraHeight));
-			SomeParam = cameraHeight / 800.0f;
+			SizeScale = cameraHeight / 800.0f;
 			max_time = 10;
 			MyParticles[part_num].particleSystem[0].addParticleModifier(new ExpireModifier(max_time));
 			MyParticles[part_num].particleSystem[0].addParticleModifier(new DeathYModifier(0.0f));
-			MyParticles[part_num].particleSystem[0].addParticleModifier(new ScaleModifier(1.80f * SomeParam, 0.3f * SomeParam, 0, max_time)); 
+			MyParticles[part_num].particleSystem[0].addParticleModifier(new ScaleModifier(1.80f * SizeScale, 0.3f * SizeScale, 0, max_time)); 
 			MyParticles[part_num].particleSystem[0].addParticleModifier(new AlphaModifier(0.0f, 0.35f, 0, max_time / 5));
 			MyParticles[part_num].particleSystem[0].addParticleModifier(new AlphaModifier(0.35f, 0.0f, max_time / 5, max_time));
 			MyParticles[part_num].particleSystem[0].setParticlesSpawnEnabled(false);				
@@ -969,13 +969,13 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		
 		//dim sun flare
 		{
-			ConstY = ((int)(cameraHeight / 2.0f));
+			CenterY = ((int)(cameraHeight / 2.0f));
 			width = (int) ((cameraWidth) * oversize);
 			emitter_num = 0;
 			
 			// cameraHeight 800 gives 3.2, slightly larger than the main sun core at 2.67.
-			SomeParam = cameraHeight / 250.0f;
-			if (SomeParam < 1.0f) SomeParam = 1.0f;
+			SizeScale = cameraHeight / 250.0f;
+			if (SizeScale < 1.0f) SizeScale = 1.0f;
 			
 			if (MyParticles[part_num] == null)
 			{
@@ -988,11 +988,11 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				MyParticles[part_num].particleTextureRegion[0] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(MyParticles[part_num].particleTexture[0], this, "Flare5.png", 0, 0);
 				mEngine.getTextureManager().loadTexture(MyParticles[part_num].particleTexture[0]);
 				
-				// ConstX here still holds the light clouds value (cameraWidth/2 - 128), not the
+				// CenterX here still holds the light clouds value (cameraWidth/2 - 128), not the
 				// value the main sun used. The two sun cores therefore sit at different x
 				// positions.
 				MyParticles[part_num].particleSystem[emitter_num] = new ParticleSystem(
-						new PointParticleEmitter(ConstX, ConstY/3), 4, 4, (int)((int)(width/79.0f) * 8 + 100), MyParticles[part_num].particleTextureRegion[0]);
+						new PointParticleEmitter(CenterX, CenterY/3), 4, 4, (int)((int)(width/79.0f) * 8 + 100), MyParticles[part_num].particleTextureRegion[0]);
 				MyParticles[part_num].particleSystem[emitter_num].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);
 			} else
 			{
@@ -1006,7 +1006,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			
 			max_time = 2;
 			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ExpireModifier(max_time));
-			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ScaleModifier(0.16f * SomeParam, 1.0f * SomeParam, 0, max_time));
+			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ScaleModifier(0.16f * SizeScale, 1.0f * SizeScale, 0, max_time));
 			// Peaks at only 0.4 alpha at 0.6 s and fades out by 2 s, a dimmer version of the main
 			// sun core.
 			MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new AlphaModifier(0.0f, 0.4f, 0, max_time * 0.3f));
@@ -1018,12 +1018,12 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		
 		//ground sparkles
 		{
-			ConstX = (int)(cameraWidth / 2 - 64);
-			ConstY = ((int)(cameraHeight / 2.0f));
+			CenterX = (int)(cameraWidth / 2 - 64);
+			CenterY = ((int)(cameraHeight / 2.0f));
 			width = (int) ((cameraWidth) * oversize);
 			
-			SomeParam = cameraHeight / 900.0f;
-			if (SomeParam < 0.3f) SomeParam = 0.3f;
+			SizeScale = cameraHeight / 900.0f;
+			if (SizeScale < 0.3f) SizeScale = 0.3f;
 			
 			if (MyParticles[part_num] == null)
 			{
@@ -1039,16 +1039,16 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				mEngine.getTextureManager().loadTexture(MyParticles[part_num].particleTexture[0]);
 				
 				MyParticles[part_num].particleSystem[0] = new ParticleSystem(
-						new RectangleParticleEmitter(ConstX, cameraHeight - cameraHeight * 0.07f - 64, 1.1f * width, cameraHeight * 0.1f), width/100, width/100, (int)(width/50) * 3 + 100, MyParticles[part_num].particleTextureRegion[0]);
+						new RectangleParticleEmitter(CenterX, cameraHeight - cameraHeight * 0.07f - 64, 1.1f * width, cameraHeight * 0.1f), width/100, width/100, (int)(width/50) * 3 + 100, MyParticles[part_num].particleTextureRegion[0]);
 				MyParticles[part_num].particleSystem[0].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);
 				MyParticles[part_num].particleSystem[1] = new ParticleSystem(
-						new RectangleParticleEmitter(0.25f * width + ConstX, cameraHeight - cameraHeight * 0.17f - 64, width/12, cameraHeight * 0.3f), width/600, width/600, (int)(width/300) * 3 + 100, MyParticles[part_num].particleTextureRegion[0]);
+						new RectangleParticleEmitter(0.25f * width + CenterX, cameraHeight - cameraHeight * 0.17f - 64, width/12, cameraHeight * 0.3f), width/600, width/600, (int)(width/300) * 3 + 100, MyParticles[part_num].particleTextureRegion[0]);
 				MyParticles[part_num].particleSystem[1].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);
 				MyParticles[part_num].particleSystem[2] = new ParticleSystem(
-						new RectangleParticleEmitter(ConstX - 0.13f * width, cameraHeight - cameraHeight * 0.18f - 64, 0.3f * width, cameraHeight * 0.1f), width/500, width/500, (int)(width/250) * 3 + 100, MyParticles[part_num].particleTextureRegion[0]);
+						new RectangleParticleEmitter(CenterX - 0.13f * width, cameraHeight - cameraHeight * 0.18f - 64, 0.3f * width, cameraHeight * 0.1f), width/500, width/500, (int)(width/250) * 3 + 100, MyParticles[part_num].particleTextureRegion[0]);
 				MyParticles[part_num].particleSystem[2].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);
 				MyParticles[part_num].particleSystem[3] = new ParticleSystem(
-						new RectangleParticleEmitter(0.42f * width + ConstX, cameraHeight - cameraHeight * 0.2f - 64, width/10, cameraHeight * 0.3f), width/600, width/600, (int)(width/300) * 3 + 100, MyParticles[part_num].particleTextureRegion[0]);
+						new RectangleParticleEmitter(0.42f * width + CenterX, cameraHeight - cameraHeight * 0.2f - 64, width/10, cameraHeight * 0.3f), width/600, width/600, (int)(width/300) * 3 + 100, MyParticles[part_num].particleTextureRegion[0]);
 				MyParticles[part_num].particleSystem[3].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);
 			} else
 			{
@@ -1056,7 +1056,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				// branches must change together.
 				emitter_num = 0;
 				RectangleParticleEmitter ParticlesEmitter = (RectangleParticleEmitter) MyParticles[part_num].particleSystem[emitter_num].getParticleEmitter();
-				ParticlesEmitter.setCenter(ConstX, cameraHeight - cameraHeight * 0.07f - 64);
+				ParticlesEmitter.setCenter(CenterX, cameraHeight - cameraHeight * 0.07f - 64);
 				ParticlesEmitter.setWidth(1.1f * width);
 				ParticlesEmitter.setHeight(cameraHeight * 0.1f);
 				MyParticles[part_num].particleSystem[emitter_num].removeAllParticleInitializer();
@@ -1064,7 +1064,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				MyParticles[part_num].particleSystem[emitter_num].reset();
 				emitter_num = 1;
 				RectangleParticleEmitter ParticlesEmitter1 = (RectangleParticleEmitter) MyParticles[part_num].particleSystem[emitter_num].getParticleEmitter();
-				ParticlesEmitter1.setCenter(0.25f * width + ConstX, cameraHeight - cameraHeight * 0.17f - 64);
+				ParticlesEmitter1.setCenter(0.25f * width + CenterX, cameraHeight - cameraHeight * 0.17f - 64);
 				ParticlesEmitter1.setWidth(width/12);
 				ParticlesEmitter1.setHeight(cameraHeight * 0.3f);
 				MyParticles[part_num].particleSystem[emitter_num].removeAllParticleInitializer();
@@ -1072,7 +1072,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				MyParticles[part_num].particleSystem[emitter_num].reset();
 				emitter_num = 2;
 				RectangleParticleEmitter ParticlesEmitter2 = (RectangleParticleEmitter) MyParticles[part_num].particleSystem[emitter_num].getParticleEmitter();
-				ParticlesEmitter2.setCenter(ConstX - 0.13f * width, cameraHeight - cameraHeight * 0.18f - 64);
+				ParticlesEmitter2.setCenter(CenterX - 0.13f * width, cameraHeight - cameraHeight * 0.18f - 64);
 				ParticlesEmitter2.setWidth(0.3f * width);
 				ParticlesEmitter2.setHeight(cameraHeight * 0.1f);
 				MyParticles[part_num].particleSystem[emitter_num].removeAllParticleInitializer();
@@ -1080,7 +1080,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				MyParticles[part_num].particleSystem[emitter_num].reset();
 				emitter_num = 3;
 				RectangleParticleEmitter ParticlesEmitter3 = (RectangleParticleEmitter) MyParticles[part_num].particleSystem[emitter_num].getParticleEmitter();
-				ParticlesEmitter3.setCenter(0.42f * width + ConstX, cameraHeight - cameraHeight * 0.2f - 64);
+				ParticlesEmitter3.setCenter(0.42f * width + CenterX, cameraHeight - cameraHeight * 0.2f - 64);
 				ParticlesEmitter3.setWidth(width/10);
 				ParticlesEmitter3.setHeight(cameraHeight * 0.3f);
 				MyParticles[part_num].particleSystem[emitter_num].removeAllParticleInitializer();
@@ -1094,7 +1094,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 			{
 				MyParticles[part_num].particleSystem[emitter_num].addParticleInitializer(new RelativeRotationInitializer(-360, 360));
 				MyParticles[part_num].particleSystem[emitter_num].addParticleInitializer(new ColorInitializer(1.0f, 1.0f, 1.0f));
-				MyParticles[part_num].particleSystem[emitter_num].addParticleInitializer(new ScaleInitializer(0.02f*SomeParam, 0.1f*SomeParam));
+				MyParticles[part_num].particleSystem[emitter_num].addParticleInitializer(new ScaleInitializer(0.02f*SizeScale, 0.1f*SizeScale));
 				max_time = 1.5f;
 				MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new ExpireModifier(max_time));
 				MyParticles[part_num].particleSystem[emitter_num].addParticleModifier(new AlphaModifier(0.0f, 0.5f, 0, max_time * 0.5f));
@@ -1108,10 +1108,10 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		
 		//falling snow lumps (reuse the snow texture)
 		{
-			ConstX = ((int)(cameraWidth / 2)) - 32;
+			CenterX = ((int)(cameraWidth / 2)) - 32;
 			width = (int) ((cameraWidth) * oversize);
-			ConstY = cameraHeight;
-			ConstY = ((int)(cameraHeight / 2.0f));
+			CenterY = cameraHeight;
+			CenterY = ((int)(cameraHeight / 2.0f));
 			
 			if (MyParticles[part_num] == null)
 			{
@@ -1121,13 +1121,13 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				// per system below.
 				MyParticles[part_num].particleSystem = new ParticleSystem[3];
 				MyParticles[part_num].particleSystem[0] = new ParticleSystem(
-						new RectangleParticleEmitter(ConstX - 0.2f * width, cameraHeight - cameraHeight * 0.55f - 32, 0.15f * width, cameraHeight * 0.05f), 0.1f, 0.5f, 5, MyParticles[13].particleTiledTextureRegion[0], 2, 2);
+						new RectangleParticleEmitter(CenterX - 0.2f * width, cameraHeight - cameraHeight * 0.55f - 32, 0.15f * width, cameraHeight * 0.05f), 0.1f, 0.5f, 5, MyParticles[13].particleTiledTextureRegion[0], 2, 2);
 				MyParticles[part_num].particleSystem[0].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
 				MyParticles[part_num].particleSystem[1] = new ParticleSystem(
-						new RectangleParticleEmitter(0.245f * width + ConstX, cameraHeight - cameraHeight * 0.3f - 32, 0.1f * width, cameraHeight * 0.07f), 0.2f, 0.3f, 5, MyParticles[13].particleTiledTextureRegion[0], 2, 2);
+						new RectangleParticleEmitter(0.245f * width + CenterX, cameraHeight - cameraHeight * 0.3f - 32, 0.1f * width, cameraHeight * 0.07f), 0.2f, 0.3f, 5, MyParticles[13].particleTiledTextureRegion[0], 2, 2);
 				MyParticles[part_num].particleSystem[1].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
 				MyParticles[part_num].particleSystem[2] = new ParticleSystem(
-						new RectangleParticleEmitter(0.42f * width + ConstX, cameraHeight - cameraHeight * 0.33f - 32, 0.12f * width, cameraHeight * 0.07f), 0.2f, 0.4f, 5, MyParticles[13].particleTiledTextureRegion[0], 2, 2);
+						new RectangleParticleEmitter(0.42f * width + CenterX, cameraHeight - cameraHeight * 0.33f - 32, 0.12f * width, cameraHeight * 0.07f), 0.2f, 0.4f, 5, MyParticles[13].particleTiledTextureRegion[0], 2, 2);
 				MyParticles[part_num].particleSystem[2].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
 			} else
 			{
@@ -1135,7 +1135,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				// step.
 				emitter_num = 0;
 				RectangleParticleEmitter ParticlesEmitter = (RectangleParticleEmitter) MyParticles[part_num].particleSystem[emitter_num].getParticleEmitter();
-				ParticlesEmitter.setCenter(ConstX - 0.2f * width, cameraHeight - cameraHeight * 0.55f - 32);
+				ParticlesEmitter.setCenter(CenterX - 0.2f * width, cameraHeight - cameraHeight * 0.55f - 32);
 				ParticlesEmitter.setWidth(0.15f * width);
 				ParticlesEmitter.setHeight(cameraHeight * 0.05f);
 				MyParticles[part_num].particleSystem[emitter_num].removeAllParticleInitializer();
@@ -1143,7 +1143,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				MyParticles[part_num].particleSystem[emitter_num].reset();
 				emitter_num = 1;
 				RectangleParticleEmitter ParticlesEmitter1 = (RectangleParticleEmitter) MyParticles[part_num].particleSystem[emitter_num].getParticleEmitter();
-				ParticlesEmitter1.setCenter(0.245f * width + ConstX, cameraHeight - cameraHeight * 0.3f - 32);
+				ParticlesEmitter1.setCenter(0.245f * width + CenterX, cameraHeight - cameraHeight * 0.3f - 32);
 				ParticlesEmitter1.setWidth(0.1f * width);
 				ParticlesEmitter1.setHeight(cameraHeight * 0.07f);
 				MyParticles[part_num].particleSystem[emitter_num].removeAllParticleInitializer();
@@ -1151,7 +1151,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				MyParticles[part_num].particleSystem[emitter_num].reset();
 				emitter_num = 2;
 				RectangleParticleEmitter ParticlesEmitter2 = (RectangleParticleEmitter) MyParticles[part_num].particleSystem[emitter_num].getParticleEmitter();
-				ParticlesEmitter2.setCenter(0.42f * width + ConstX, cameraHeight - cameraHeight * 0.33f - 32);
+				ParticlesEmitter2.setCenter(0.42f * width + CenterX, cameraHeight - cameraHeight * 0.33f - 32);
 				ParticlesEmitter2.setWidth(0.12f * width);
 				ParticlesEmitter2.setHeight(cameraHeight * 0.07f);
 				MyParticles[part_num].particleSystem[emitter_num].removeAllParticleInitializer();
@@ -1159,8 +1159,8 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				MyParticles[part_num].particleSystem[emitter_num].reset();
 			}
 			
-			SomeParam = cameraHeight / 800.0f;
-			if (SomeParam < 0.6f) SomeParam = 0.6f;
+			SizeScale = cameraHeight / 800.0f;
+			if (SizeScale < 0.6f) SizeScale = 0.6f;
 			
 			// A new array is allocated on every call, sized to the three systems, so its entries
 			// always match this call's initializers.
@@ -1177,7 +1177,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				// Positive acceleration speeds the fall: with cameraHeight 800, lumps start at 133
 				// px/s and gain 400 px/s each second.
 				MyParticles[part_num].particleSystem[emitter_num].addParticleInitializer(new AccelerationInitializer(0.0f, 0.0f, cameraHeight/2, cameraHeight/2));
-				MyParticles[part_num].particleSystem[emitter_num].addParticleInitializer(new ScaleInitializer(0.7f*SomeParam, 0.9f*SomeParam));
+				MyParticles[part_num].particleSystem[emitter_num].addParticleInitializer(new ScaleInitializer(0.7f*SizeScale, 0.9f*SizeScale));
 				// System 0 gets a lower stop height (0.7 × cameraHeight, 560 at 800) than the
 				// other two (0.9, 720).
 				if (emitter_num == 0)
@@ -1450,15 +1450,15 @@ void UpdateBaseScenes() {
 void InitBackgrounds() {
 		// The same array is refilled for each gradient. WeatherBackground needs at least three
 		// slots.
-		int MyVal[] = { Color.rgb(61, 107, 187), Color.rgb(208, 220, 234) }; 
-		WeatherBackground[0] = CreateMultiGradientBackground(MyVal, LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection.TOP_TO_BOTTOM);
-		MyVal[0] = Color.rgb(41, 100, 135); 
-		MyVal[1] = Color.rgb(138, 170, 200);
-		WeatherBackground[1] = CreateMultiGradientBackground(MyVal, LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection.TOP_TO_BOTTOM);
-		MyVal[0] = Color.rgb(50, 70, 50); 
-		MyVal[1] = Color.rgb(150, 150, 150);
+		int Colors[] = { Color.rgb(61, 107, 187), Color.rgb(208, 220, 234) }; 
+		WeatherBackground[0] = CreateMultiGradientBackground(Colors, LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection.TOP_TO_BOTTOM);
+		Colors[0] = Color.rgb(41, 100, 135); 
+		Colors[1] = Color.rgb(138, 170, 200);
+		WeatherBackground[1] = CreateMultiGradientBackground(Colors, LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection.TOP_TO_BOTTOM);
+		Colors[0] = Color.rgb(50, 70, 50); 
+		Colors[1] = Color.rgb(150, 150, 150);
 
-		WeatherBackground[2] = CreateMultiGradientBackground(MyVal, LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection.TOP_TO_BOTTOM);
+		WeatherBackground[2] = CreateMultiGradientBackground(Colors, LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection.TOP_TO_BOTTOM);
 }
 
 
@@ -1900,17 +1900,17 @@ public void SetActualSeason(boolean always_reload) {
 			float px;
 			float py;
 			float py_orig;
-			float temp_width;
+			float info_width;
 			
 			if(Settings.only_deg)
 			{
-				// temp_width is the width reserved for the info block, so the right column ends
+				// info_width is the width reserved for the info block, so the right column ends
 				// inside the visible area. A degrees-only layout needs less room.
-				temp_width = cameraHeight/3.2f;
+				info_width = cameraHeight/3.2f;
 			}
 			else
 			{
-				temp_width = cameraHeight/1.4f;
+				info_width = cameraHeight/1.4f;
 			}
 				
 			// Positions 0-3 use a fixed x of 100. Positions 4-12 form a 3x3 grid of left, centre
@@ -1946,12 +1946,12 @@ public void SetActualSeason(boolean always_reload) {
 			else if(Settings.info_pos == 5)
 			{
 				// The centre column is the midpoint of the left and right column positions.
-				px = (cameraWidth * (oversize / 2 + 0.5f) - temp_width + cameraWidth * (0.5f - oversize / 2) + 10) / 2;
+				px = (cameraWidth * (oversize / 2 + 0.5f) - info_width + cameraWidth * (0.5f - oversize / 2) + 10) / 2;
 				py = cameraHeight / 15f;
 			}
 			else if(Settings.info_pos == 6)
 			{
-				px = cameraWidth * (oversize / 2 + 0.5f) - temp_width;
+				px = cameraWidth * (oversize / 2 + 0.5f) - info_width;
 				py = cameraHeight / 15f;
 			}
 			else if(Settings.info_pos == 7)
@@ -1961,12 +1961,12 @@ public void SetActualSeason(boolean always_reload) {
 			}
 			else if(Settings.info_pos == 8 )
 			{
-				px = (cameraWidth * (oversize / 2 + 0.5f) - temp_width + cameraWidth * (0.5f - oversize / 2) + 10) / 2;
+				px = (cameraWidth * (oversize / 2 + 0.5f) - info_width + cameraWidth * (0.5f - oversize / 2) + 10) / 2;
 				py = cameraHeight / 2 - cameraHeight / 14;
 			}
 			else if(Settings.info_pos == 9)
 			{
-				px = cameraWidth * (oversize / 2 + 0.5f) - temp_width;
+				px = cameraWidth * (oversize / 2 + 0.5f) - info_width;
 				py = cameraHeight / 2 - cameraHeight / 14;
 			}
 			else if(Settings.info_pos == 10)
@@ -1976,12 +1976,12 @@ public void SetActualSeason(boolean always_reload) {
 			}
 			else if(Settings.info_pos == 11 )
 			{
-				px = (cameraWidth * (oversize / 2 + 0.5f) - temp_width + cameraWidth * (0.5f - oversize / 2) + 10) / 2;
+				px = (cameraWidth * (oversize / 2 + 0.5f) - info_width + cameraWidth * (0.5f - oversize / 2) + 10) / 2;
 				py = cameraHeight - cameraHeight / 3.75f;
 			}
 			else if(Settings.info_pos == 12)
 			{
-				px = cameraWidth * (oversize / 2 + 0.5f) - temp_width;
+				px = cameraWidth * (oversize / 2 + 0.5f) - info_width;
 				py = cameraHeight - cameraHeight / 3.75f;
 			}
 			else if(Settings.info_pos == 13)
@@ -3428,17 +3428,17 @@ public void SetActualSeason(boolean always_reload) {
               {
     // sun position                            
                   
-      PointParticleEmitter penemit=(PointParticleEmitter) MyParticles[3].particleSystem[0].getParticleEmitter();
-      penemit.setCenterX(x);
+      PointParticleEmitter sunEmitter=(PointParticleEmitter) MyParticles[3].particleSystem[0].getParticleEmitter();
+      sunEmitter.setCenterX(x);
       // The first emitter sits 64 above the track point.
-      penemit.setCenterY(y-64.0f);
+      sunEmitter.setCenterY(y-64.0f);
       
       // Only some sun setups have a second emitter. It is placed 8 above the track point.
       if(MyParticles[3].particleSystem.length==2)
       {
-        penemit=(PointParticleEmitter) MyParticles[3].particleSystem[1].getParticleEmitter();
-        penemit.setCenterX(x);
-        penemit.setCenterY(y-8.0f);
+        sunEmitter=(PointParticleEmitter) MyParticles[3].particleSystem[1].getParticleEmitter();
+        sunEmitter.setCenterX(x);
+        sunEmitter.setCenterY(y-8.0f);
       }
       ShowParticle(MyParticles[3]);
    
@@ -3446,9 +3446,9 @@ public void SetActualSeason(boolean always_reload) {
               else  if(ActualScene.IsCloudySun==true)
               {
                 // sun position   
-                PointParticleEmitter penemit=(PointParticleEmitter) MyParticles[17].particleSystem[0].getParticleEmitter();
-                penemit.setCenterX(x);
-                penemit.setCenterY(y-64.0f);
+                PointParticleEmitter sunEmitter=(PointParticleEmitter) MyParticles[17].particleSystem[0].getParticleEmitter();
+                sunEmitter.setCenterX(x);
+                sunEmitter.setCenterY(y-64.0f);
                 ShowParticle(MyParticles[17]);
               }
            }
@@ -3983,16 +3983,16 @@ public void SetActualSeason(boolean always_reload) {
 			LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection pLinearGradientDirection) {
 		// A 256x256 gradient is stretched to the camera size. Dithering at draw init softens the
 		// banding this causes.
-		BitmapTextureAtlas particleTexture = new BitmapTextureAtlas(256, 256,
+		BitmapTextureAtlas backgroundTexture = new BitmapTextureAtlas(256, 256,
 				TextureOptions.NEAREST_PREMULTIPLYALPHA);
 		EmptyBitmapTextureAtlasSource bitmap = new EmptyBitmapTextureAtlasSource(256, 256);
 		LinearGradientFillBitmapTextureAtlasSourceDecorator gradientSource = new LinearGradientFillBitmapTextureAtlasSourceDecorator(
 				bitmap, new RectangleBitmapTextureAtlasSourceDecoratorShape(), ColorFrom, ColorTo,
 				pLinearGradientDirection);
-		TextureRegion particleTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromSource(
-				particleTexture, gradientSource, 0, 0);
-		mEngine.getTextureManager().loadTexture(particleTexture);
-		Sprite Spr = new Sprite(0, 0, cameraWidth, cameraHeight, particleTextureRegion) {
+		TextureRegion backgroundTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromSource(
+				backgroundTexture, gradientSource, 0, 0);
+		mEngine.getTextureManager().loadTexture(backgroundTexture);
+		Sprite Spr = new Sprite(0, 0, cameraWidth, cameraHeight, backgroundTextureRegion) {
 			@Override
 			protected void onInitDraw(final GL10 pGL) {
 				super.onInitDraw(pGL);
@@ -4005,16 +4005,16 @@ public void SetActualSeason(boolean always_reload) {
 	public SpriteBackground CreateMultiGradientBackground(int[] Colors,
 			LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection pLinearGradientDirection) {
 		int size = 256;
-		BitmapTextureAtlas particleTexture = new BitmapTextureAtlas(size, size,
+		BitmapTextureAtlas backgroundTexture = new BitmapTextureAtlas(size, size,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		EmptyBitmapTextureAtlasSource bitmap = new EmptyBitmapTextureAtlasSource(size, size);
 		LinearGradientFillBitmapTextureAtlasSourceDecorator gradientSource = new LinearGradientFillBitmapTextureAtlasSourceDecorator(
 				bitmap, new RectangleBitmapTextureAtlasSourceDecoratorShape(), Colors, null,
 				pLinearGradientDirection);
-		TextureRegion particleTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromSource(
-				particleTexture, gradientSource, 0, 0);
-		mEngine.getTextureManager().loadTexture(particleTexture);
-		Sprite Spr = new Sprite(0, 0, cameraWidth, cameraHeight, particleTextureRegion) {
+		TextureRegion backgroundTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromSource(
+				backgroundTexture, gradientSource, 0, 0);
+		mEngine.getTextureManager().loadTexture(backgroundTexture);
+		Sprite Spr = new Sprite(0, 0, cameraWidth, cameraHeight, backgroundTextureRegion) {
 			@Override
 			protected void onInitDraw(final GL10 pGL) {
 				super.onInitDraw(pGL);
@@ -4027,12 +4027,12 @@ public void SetActualSeason(boolean always_reload) {
 	}
 
 	public SpriteBackground LoadImageBackground(int width, int height, String Path) {
-		BitmapTextureAtlas particleTexture = new BitmapTextureAtlas(width, height,
+		BitmapTextureAtlas backgroundTexture = new BitmapTextureAtlas(width, height,
 				TextureOptions.BILINEAR);
-		TextureRegion particleTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				particleTexture, this, Path, 0, 0);
-		mEngine.getTextureManager().loadTexture(particleTexture);
-		Sprite Spr = new Sprite(0, 0, cameraWidth, cameraHeight, particleTextureRegion) {
+		TextureRegion backgroundTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+				backgroundTexture, this, Path, 0, 0);
+		mEngine.getTextureManager().loadTexture(backgroundTexture);
+		Sprite Spr = new Sprite(0, 0, cameraWidth, cameraHeight, backgroundTextureRegion) {
 			@Override
 			protected void onInitDraw(final GL10 pGL) {
 				super.onInitDraw(pGL);
@@ -4270,8 +4270,8 @@ public void SetActualSeason(boolean always_reload) {
 
 		int dir = 0;		
 
-		int durationZero;
-		long durations_still []= new long[22];
+		int frameIndex;
+		long frameDurations []= new long[22];
 		
 	    float demoLight1 = 0, demoLight2 = 0;
 	    
@@ -4402,13 +4402,13 @@ public void SetActualSeason(boolean always_reload) {
 														// 60 px/s.
 														MyParticles[16].AnimStepX[birdIndex] = MyParticles[16].AnimFace[birdIndex].getScaleX() * 4;					
 														
-														long durationYear0 = MathUtils.random(45, 65);
+														long frameDuration = MathUtils.random(45, 65);
 														// All 22 frames get one random duration of 45 to 65
 														// ms; the array length must match frames 0 to 21.
-														for (durationZero=0; durationZero<durations_still.length; durationZero++){
-															  durations_still[durationZero]= durationYear0;
+														for (frameIndex=0; frameIndex<frameDurations.length; frameIndex++){
+															  frameDurations[frameIndex]= frameDuration;
 														} 	
-														MyParticles[16].AnimFace[birdIndex].animate(durations_still, 0, 21, true);
+														MyParticles[16].AnimFace[birdIndex].animate(frameDurations, 0, 21, true);
 														MyParticles[16].AnimFace[birdIndex].setFlippedHorizontal(false);
 													}
 													else{
@@ -4435,11 +4435,11 @@ public void SetActualSeason(boolean always_reload) {
 														MyParticles[16].AnimFace[birdIndex].setScale(scalef * cameraHeight/800f);														
 														MyParticles[16].AnimStepX[birdIndex] = -MyParticles[16].AnimFace[birdIndex].getScaleX() * 4;													
 														
-														long durationYear0 = MathUtils.random(45, 65);
-														for (durationZero=0; durationZero<durations_still.length; durationZero++){
-															  durations_still[durationZero]= durationYear0;
+														long frameDuration = MathUtils.random(45, 65);
+														for (frameIndex=0; frameIndex<frameDurations.length; frameIndex++){
+															  frameDurations[frameIndex]= frameDuration;
 														} 	
-														MyParticles[16].AnimFace[birdIndex].animate(durations_still, 0, 21, true);
+														MyParticles[16].AnimFace[birdIndex].animate(frameDurations, 0, 21, true);
 														MyParticles[16].AnimFace[birdIndex].setFlippedHorizontal(true);
 													}													
 													MyParticles[16].AnimActive[birdIndex] = 1;														
@@ -4833,7 +4833,7 @@ public void SetActualSeason(boolean always_reload) {
     {
     	private int CameraMode=0;
     	private float ActualCameraOffset=0.5f;
-    	private float CameraOffsetStr=-10;
+    	private float CameraOffsetStore=-10;
     	private float CameraStep=0;
     	private int CameraMoveDir=0;
     
@@ -4854,26 +4854,26 @@ public void SetActualSeason(boolean always_reload) {
     	{
     		return CameraStep;
     	}
-    	public synchronized void SetCameraStep(float iMode)
+    	public synchronized void SetCameraStep(float iStep)
     	{
-    		CameraStep=iMode;
+    		CameraStep=iStep;
     	}
     	public synchronized int GetCameraMoveDir()
     	{
     		return CameraMoveDir;
     	}
-    	public synchronized void SetCameraMoveDir(int iMode)
+    	public synchronized void SetCameraMoveDir(int iDir)
     	{
-    		CameraMoveDir=iMode;
+    		CameraMoveDir=iDir;
     	}
     	
     	public synchronized float GetCameraOffsetStore()
     	{
-    		return CameraOffsetStr;
+    		return CameraOffsetStore;
     	}
-    	public synchronized void SetCameraOffsetStore(float iMode)
+    	public synchronized void SetCameraOffsetStore(float iOffset)
     	{
-    		CameraOffsetStr=iMode;
+    		CameraOffsetStore=iOffset;
     	}
     	public synchronized float GetCameraOffset()
     	{
@@ -4882,17 +4882,17 @@ public void SetActualSeason(boolean always_reload) {
     	/**
     	 * The offset is always kept in 0..1; out-of-range values are clamped rather than rejected.
     	 */
-    	public synchronized void SetCameraOffset(float iMode)
+    	public synchronized void SetCameraOffset(float iOffset)
     	{
-    		if(iMode<0)
+    		if(iOffset<0)
     		{
-    			iMode=0;
+    			iOffset=0;
     		}
-    		if(iMode>1.0f)
+    		if(iOffset>1.0f)
     		{
-    			iMode=1;
+    			iOffset=1;
     		}
-    		ActualCameraOffset=iMode;
+    		ActualCameraOffset=iOffset;
     	}
     
     }
