@@ -130,12 +130,10 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				
 		//creating particle systems
 		part_num = 0;
-		width = (int) (cameraWidth / 5);
 		// This CenterX (cameraWidth/2 + 34) is also used by the flares, glow, sun and falling
 		// sparks blocks, which never set their own. Changing it moves all of them.
 		CenterX = (int) (cameraWidth / 2 + 34);
 		width = (int) ((cameraWidth) * oversize);
-		CenterY = cameraHeight / 2.0f;
 		CenterY = (int) (cameraHeight / 1.45f);
 		//clouds
 		{
@@ -234,7 +232,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				// With width 960: 24 to 24.6 spawns per second, and a limit of (int)(960/30) × 5 +
 				// 100 = 260 particles.
 				MyParticles[part_num].particleSystem[emitter_num] = new ParticleSystem(
-						new RectangleParticleEmitter(CenterX - 64, CenterY, width, cameraHeight), width/40, width/39, (int)((int)(width/30.0f) * 5 + 100), MyParticles[part_num].particleTextureRegion[0]);
+						new RectangleParticleEmitter(CenterX - 64, CenterY, width, cameraHeight), width/40, width/39, (int)(width/30.0f) * 5 + 100, MyParticles[part_num].particleTextureRegion[0]);
 				MyParticles[part_num].particleSystem[emitter_num].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);
 			} else
 			{
@@ -285,7 +283,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				mEngine.getTextureManager().loadTexture(MyParticles[part_num].particleTexture[0]);					
 				
 				MyParticles[part_num].particleSystem[emitter_num] = new ParticleSystem(
-						new RectangleParticleEmitter(CenterX, cameraHeight - cameraHeight * 0.15f, width * 1.2f, cameraHeight * 0.3f), width/80, width/79, (int)((int)(width/79.0f) * 8 + 100), MyParticles[part_num].particleTextureRegion[0]);
+						new RectangleParticleEmitter(CenterX, cameraHeight - cameraHeight * 0.15f, width * 1.2f, cameraHeight * 0.3f), width/80, width/79, (int)(width/79.0f) * 8 + 100, MyParticles[part_num].particleTextureRegion[0]);
 				MyParticles[part_num].particleSystem[emitter_num].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);
 			} else
 			{
@@ -337,7 +335,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				MyParticles[part_num].particleTexture = new BitmapTextureAtlas[2];
 				MyParticles[part_num].particleTextureRegion = new TextureRegion[2];
 				MyParticles[part_num].particleSystem[emitter_num] = new ParticleSystem(
-						new PointParticleEmitter(CenterX, CenterY/3), 4, 4, (int)((int)(width/79.0f) * 8 + 100), MyParticles[1].particleTextureRegion[0]);
+						new PointParticleEmitter(CenterX, CenterY/3), 4, 4, (int)(width/79.0f) * 8 + 100, MyParticles[1].particleTextureRegion[0]);
 				MyParticles[part_num].particleSystem[emitter_num].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);
 				
 				if (!Settings.LowGraphics)
@@ -506,11 +504,9 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		
 		//dark clouds
 		{
-			width = (int) (cameraWidth / 5);
 			CenterX = (int)(cameraWidth / 2 - 128);
 			width = (int) ((cameraWidth) * oversize);
 	
-			CenterY = cameraHeight / 2.0f;
 			CenterY = (int) (cameraHeight / 1.45f);
 			if (MyParticles[part_num] == null)
 			{
@@ -739,10 +735,8 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		
 		//white clouds
 		{
-			width = (int) (cameraWidth / 5);
 			CenterX = ((int)(cameraWidth / 2));
 			width = (int) ((cameraWidth) * oversize);
-			CenterY = cameraHeight / 2.0f;
 			CenterY = (int) (cameraHeight / 1.45f);
 			SizeScale = cameraHeight / 800.0f;
 			
@@ -808,7 +802,6 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		{
 			CenterX = ((int)(cameraWidth / 2)) - 32;
 			width = (int) ((cameraWidth) * oversize);
-			CenterY = cameraHeight;
 			CenterY = ((int)(cameraHeight / 2.0f));
 			// This height is used as the spawn rate, not a size. Width 960 gives 48 flakes per
 			// second and a limit of (int)(6 × 48 + 100) = 388.
@@ -846,7 +839,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 					
 			// With cameraHeight 800, flakes fall at 114 to 200 px/s and drift up to 30 px/s either
 			// way.
-			MyParticles[part_num].pParticleInitializer[0] = new VelocityInitializer((float) -30.0f,(float) 30.0f,(float) cameraHeight/7,(float) cameraHeight/4);
+			MyParticles[part_num].pParticleInitializer[0] = new VelocityInitializer(-30.0f, 30.0f, cameraHeight/7, cameraHeight/4);
 			MyParticles[part_num].particleSystem[0].addParticleInitializer(new ToneColorInitializer(0.5f, 1.0f));
 			MyParticles[part_num].particleSystem[0].addParticleInitializer(new RandomSpriteInitializer(1, 1, MyParticles[part_num].particleSystem[0].getTiledTextures()));
 			MyParticles[part_num].particleSystem[0].addParticleInitializer(new RotationInitializer(0, 360)); 
@@ -876,11 +869,9 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		
 		//light clouds
 		{
-			width = (int) (cameraWidth / 5);
 			CenterX = (int)(cameraWidth / 2 - 128);
 			width = (int) ((cameraWidth) * oversize);
 	
-			CenterY = cameraHeight / 2.0f;
 			CenterY = (int) (cameraHeight / 1.45f);
 			if (MyParticles[part_num] == null)
 			{
@@ -992,7 +983,7 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 				// value the main sun used. The two sun cores therefore sit at different x
 				// positions.
 				MyParticles[part_num].particleSystem[emitter_num] = new ParticleSystem(
-						new PointParticleEmitter(CenterX, CenterY/3), 4, 4, (int)((int)(width/79.0f) * 8 + 100), MyParticles[part_num].particleTextureRegion[0]);
+						new PointParticleEmitter(CenterX, CenterY/3), 4, 4, (int)(width/79.0f) * 8 + 100, MyParticles[part_num].particleTextureRegion[0]);
 				MyParticles[part_num].particleSystem[emitter_num].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);
 			} else
 			{
@@ -1110,7 +1101,6 @@ public class TrueWeatherActivity extends BaseLiveWallpaperService implements Sha
 		{
 			CenterX = ((int)(cameraWidth / 2)) - 32;
 			width = (int) ((cameraWidth) * oversize);
-			CenterY = cameraHeight;
 			CenterY = ((int)(cameraHeight / 2.0f));
 			
 			if (MyParticles[part_num] == null)
@@ -1281,14 +1271,14 @@ public synchronized void FontSizeMananger() {
 
 			// Stroke width follows screen height: 1 px at a height of 800, 1.5 px at 1200.
 			float strokewidth = (cameraHeight/800.0f);
-			float UseTextureSize = 1024;
+			int UseTextureSize = 1024;
 			int FontOrderZ = 30;
 			
 			FontSizeData[i].Width = cameraWidth;
 			FontSizeData[i].Height = cameraHeight;
 			
 			//********************   FONT - Degrees *********************************
-			FontSizeData[i].mFontTextureDeg = new BitmapTextureAtlas((int)UseTextureSize, (int)UseTextureSize, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			FontSizeData[i].mFontTextureDeg = new BitmapTextureAtlas(UseTextureSize, UseTextureSize, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			mEngine.getTextureManager().loadTexture(FontSizeData[i].mFontTextureDeg);
 			// Glyph size is a fraction of camera height. At 800 px this is about 114 px for
 			// degrees, 38 px for conditions and 26 px for the smaller texts.
@@ -1303,7 +1293,7 @@ public synchronized void FontSizeMananger() {
 			FontSizeData[i].Degrees.setZIndex(31);
 
 			//********************   FONT - Condition  *******************************
-			FontSizeData[i].mFontTextureCon = new BitmapTextureAtlas((int)UseTextureSize, (int)UseTextureSize, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			FontSizeData[i].mFontTextureCon = new BitmapTextureAtlas(UseTextureSize, UseTextureSize, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			mEngine.getTextureManager().loadTexture(FontSizeData[i].mFontTextureCon);
 			FontSizeData[i].mFontCon = new Font(FontSizeData[i].mFontTextureCon, Typeface.create(Typeface.SANS_SERIF,Typeface.BOLD), cameraHeight/21f, true, Color.rgb(255, 255, 255));
 			mEngine.getFontManager().loadFont(FontSizeData[i].mFontCon);
@@ -1321,7 +1311,7 @@ public synchronized void FontSizeMananger() {
 			FontSizeData[i].ConditionTextS.setZIndex(FontOrderZ);
 
 			//********************   FONT - temp, wind, humidity  ******************
-			FontSizeData[i].mFontTextureWind = new BitmapTextureAtlas((int)UseTextureSize, (int)UseTextureSize, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			FontSizeData[i].mFontTextureWind = new BitmapTextureAtlas(UseTextureSize, UseTextureSize, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			mEngine.getTextureManager().loadTexture(FontSizeData[i].mFontTextureWind);
 			FontSizeData[i].mFontWind = new Font(FontSizeData[i].mFontTextureWind, Typeface.create(Typeface.SANS_SERIF,Typeface.NORMAL), cameraHeight/31f, true, Color.rgb(220, 220, 220));
 			mEngine.getFontManager().loadFont(FontSizeData[i].mFontWind);
@@ -1439,7 +1429,7 @@ void UpdateBaseScenes() {
 	    // Centres the unscaled size, which relies on the sprite scaling around its own centre.
 	    ActualScene.ActualPicture.setPosition(cameraWidth/2-mWidth/2, cameraHeight/2-mHeight/2);
 		// How many screen widths the scaled picture spans. 1024 / 480 * 1.5625 = 3.33.
-		oversize = ((float)mWidth/cameraWidth*ActualScene.ActualPicture.getScaleX());
+		oversize = (mWidth/cameraWidth*ActualScene.ActualPicture.getScaleX());
  
 		BackgroundSetManager.SetBackground();
 		SetWeather(ActualWeather);
@@ -1479,18 +1469,15 @@ synchronized void LoadSeasonPicture()
     if (scale < 1) scale = 1;
     // With a longest side of 480, scale = 2 and the atlas is 1024 square. With 320, scale = 3,
     // texture scale 2. Above 1100, both stay 1.
-    int scale_texture = (int) scale;
+    int scale_texture = scale;
     if (scale_texture > 1)
-    	scale_texture = (int) ((scale_texture / 2)*2);
+    	scale_texture = (scale_texture / 2)*2;
 
 	if (DEBUG) Debug.d("******** SCALE: "+ scale+ " Texture mem scale: "+ scale_texture);
 		
-	if (ActualScene.ActualPicture != null) {
-	}
-
 	if (ActualScene.WeatherScenes == null) {
 		// The atlas is created only once. Later season changes load their asset into it at 0,0.
-		ActualScene.WeatherScenes = new BitmapTextureAtlas((int)(2048/scale_texture), (int)(2048/scale_texture), TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		ActualScene.WeatherScenes = new BitmapTextureAtlas(2048/scale_texture, 2048/scale_texture, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 	}
 
     if (ActualScene.ActualSeason == Seasons.SUMMER) {
@@ -1524,7 +1511,7 @@ synchronized void LoadSeasonPicture()
 
    		ActualScene.ActualPicture.setPosition(cameraWidth/2-mWidth/2, cameraHeight/2-mHeight/2);
    		ActualScene.ActualPicture.setVisible(true);
-   		oversize = ((float)mWidth/cameraWidth*ActualScene.ActualPicture.getScaleX());
+   		oversize = (mWidth/cameraWidth*ActualScene.ActualPicture.getScaleX());
    	}	
 
     // Winter sits at z index 11, the other seasons at 10. All stay below the text at 30 and 31.
@@ -2201,7 +2188,7 @@ public void SetActualSeason(boolean always_reload) {
 		        	{
 		        		// Without computed sun times, 06:00 is taken as sunrise. For example,
 		        		// 14:30 gives 8.5 and 03:00 gives -3 + 24 = 21.
-		        		ActualScene.DayTime = (float) hours + ((float) ((float) mins)/60);
+		        		ActualScene.DayTime = hours + mins/60f;
 				        ActualScene.DayTime -=6;
 						if(ActualScene.DayTime < 0)
 							ActualScene.DayTime += 24;	
@@ -2215,8 +2202,8 @@ public void SetActualSeason(boolean always_reload) {
 		        		{
 		        			if((day_time >= SunRiseSet.sunrise) && (day_time < SunRiseSet.sunset))
 		        			{
-		        				float a1 = (float) (SunRiseSet.sunrise);
-		        				float a2 = (float) (SunRiseSet.sunset);
+		        				float a1 = SunRiseSet.sunrise;
+		        				float a2 = SunRiseSet.sunset;
 		        				float b1 = 0.0f;
 		        				float b2 = 12.0f;
 		        				
@@ -2227,8 +2214,8 @@ public void SetActualSeason(boolean always_reload) {
 		        			}
 		        			else
 		        			{
-		        				float a1 = (float) (SunRiseSet.sunset);
-		        				float a2 = (float) (SunRiseSet.sunrise + 24*60);
+		        				float a1 = SunRiseSet.sunset;
+		        				float a2 = SunRiseSet.sunrise + 24*60;
 		        				float b1 = 12.0f;
 		        				float b2 = 24.0f;
 		        				
@@ -2272,8 +2259,8 @@ public void SetActualSeason(boolean always_reload) {
 		        			// spans midnight and is unwrapped instead of the night.
 		        			if((day_time >= SunRiseSet.sunrise) || (day_time < SunRiseSet.sunset))
 		        			{
-		        				float a1 = (float) (SunRiseSet.sunrise);
-		        				float a2 = (float) (SunRiseSet.sunset + 24*60);
+		        				float a1 = SunRiseSet.sunrise;
+		        				float a2 = SunRiseSet.sunset + 24*60;
 		        				float b1 = 0;
 		        				float b2 = 12.0f;
 		        				
@@ -2287,8 +2274,8 @@ public void SetActualSeason(boolean always_reload) {
 		        			}
 		        			else
 		        			{
-		        				float a1 = (float) (SunRiseSet.sunset);
-		        				float a2 = (float) (SunRiseSet.sunrise);
+		        				float a1 = SunRiseSet.sunset;
+		        				float a2 = SunRiseSet.sunrise;
 		        				float b1 = 12.0f;
 		        				float b2 = 24.0f;
 		        				
@@ -2317,7 +2304,7 @@ public void SetActualSeason(boolean always_reload) {
 		        }
 		        else
 		        {
-	            	ActualScene.DayTime = (float) hours + ((float) ((float) mins)/60);
+	            	ActualScene.DayTime = hours + mins/60f;
 	     
 			        ActualScene.DayTime -=6;
 					if(ActualScene.DayTime < 0)
@@ -2496,7 +2483,7 @@ public void SetActualSeason(boolean always_reload) {
       	// threshold: x = 0.3 gives about 0.300. It rises steeply after that: x = 0.5 gives about
       	// 0.844, and x = 1.0 gives about 1.001. The clamp on the next line keeps the result at or
       	// below 1.0.
-      	col=-(float) 2.609 + (float) 16.442*x - (float) 28.575*x*x + (float) 22.274*x*x*x - (float) 6.531*x*x*x*x;
+      	col=-2.609f + 16.442f*x - 28.575f*x*x + 22.274f*x*x*x - 6.531f*x*x*x*x;
       	if(col>1.0f) col=1.0f;
       }
       SeasonLighting.SetSceneLight(col); 
@@ -2508,13 +2495,13 @@ public void SetActualSeason(boolean always_reload) {
       // Light thresholds overlap on purpose. Stars show below 0.21 and the moon below 0.25, but
       // the sun only above 0.3, so between 0.25 and 0.3 neither body shows. Meteors need the
       // darkest sky, below 0.1.
-      if(ActualScene.Light<(float) 0.21) ActualScene.IsStar=true;   
+      if(ActualScene.Light<0.21f) ActualScene.IsStar=true;   
       
-      if((ActualScene.Light > (float) 0.28)&&(ActualScene.ActualSeason != Seasons.WINTER)) ActualScene.IsBee=true;   
-      if(ActualScene.Light<(float) 0.1) ActualScene.IsMeteor=true;
-      if(ActualScene.Light>(float) 0.3) ActualScene.IsSun=true;
-      if(ActualScene.Light<(float) 0.25) ActualScene.IsMoon=true;
-      if((ActualScene.Light>(float) 0.4)&&(ActualScene.ActualSeason == Seasons.WINTER)) 
+      if((ActualScene.Light > 0.28f)&&(ActualScene.ActualSeason != Seasons.WINTER)) ActualScene.IsBee=true;   
+      if(ActualScene.Light<0.1f) ActualScene.IsMeteor=true;
+      if(ActualScene.Light>0.3f) ActualScene.IsSun=true;
+      if(ActualScene.Light<0.25f) ActualScene.IsMoon=true;
+      if((ActualScene.Light>0.4f)&&(ActualScene.ActualSeason == Seasons.WINTER)) 
       {
       	ActualScene.IsGlittering=true;
       }
@@ -2549,8 +2536,8 @@ public void SetActualSeason(boolean always_reload) {
       if(col > 0.3) //sun is highly than a "hill" 
       {
       	float x=col;
-      	col=-(float) 2.609 + (float) 16.442*x- (float) 28.575*x*x + 
-      			(float) 22.274*x*x*x - (float) 6.531*x*x*x*x;                
+      	col=-2.609f + 16.442f*x- 28.575f*x*x + 
+      			22.274f*x*x*x - 6.531f*x*x*x*x;                
       	if(col>1.0f) col=1.0f;                
       }            
       SeasonLighting.SetSceneLight(col); 
@@ -2559,12 +2546,12 @@ public void SetActualSeason(boolean always_reload) {
       
       ActualScene.IsCloudy=true;  
       ActualScene.IsBirds=true;
-      if(ActualScene.Light<(float) 0.21) ActualScene.IsStar=true;
-      if((ActualScene.Light > (float) 0.28)&&(ActualScene.ActualSeason != Seasons.WINTER)) ActualScene.IsBee=true;   
-      if(ActualScene.Light<(float) 0.1) ActualScene.IsMeteor=true;
-      if(ActualScene.Light>(float) 0.3) ActualScene.IsSun=true;
-      if(ActualScene.Light<(float) 0.25) ActualScene.IsMoon=true;
-      if((ActualScene.Light>(float) 0.4)&&(ActualScene.ActualSeason == Seasons.WINTER)) 
+      if(ActualScene.Light<0.21f) ActualScene.IsStar=true;
+      if((ActualScene.Light > 0.28f)&&(ActualScene.ActualSeason != Seasons.WINTER)) ActualScene.IsBee=true;   
+      if(ActualScene.Light<0.1f) ActualScene.IsMeteor=true;
+      if(ActualScene.Light>0.3f) ActualScene.IsSun=true;
+      if(ActualScene.Light<0.25f) ActualScene.IsMoon=true;
+      if((ActualScene.Light>0.4f)&&(ActualScene.ActualSeason == Seasons.WINTER)) 
       {
       	ActualScene.IsGlittering=true;
       }  
@@ -2596,8 +2583,8 @@ public void SetActualSeason(boolean always_reload) {
       if(col > 0.3) //sun is highly than a "hill" 
       {
       	float x=col;
-      	col=-(float) 2.609 + (float) 16.442*x- (float) 28.575*x*x
-      			+ (float) 22.274*x*x*x - (float) 6.531*x*x*x*x;   
+      	col=-2.609f + 16.442f*x- 28.575f*x*x
+      			+ 22.274f*x*x*x - 6.531f*x*x*x*x;   
       	if(col>1.0f) col=1.0f;        
       }
       SeasonLighting.SetSceneLight(col); 
@@ -2606,12 +2593,12 @@ public void SetActualSeason(boolean always_reload) {
       
       ActualScene.IsLightCloudy=true;  
       ActualScene.IsBirds=true;
-      if(ActualScene.Light<(float) 0.21) ActualScene.IsStar=true;   
-      if((ActualScene.Light > (float) 0.28)&&(ActualScene.ActualSeason != Seasons.WINTER)) ActualScene.IsBee=true;   
-      if(ActualScene.Light<(float) 0.1) ActualScene.IsMeteor=true;
-      if(ActualScene.Light>(float) 0.3) ActualScene.IsSun=true;
-      if(ActualScene.Light<(float) 0.25) ActualScene.IsMoon=true;
-      if((ActualScene.Light>(float) 0.4)&&(ActualScene.ActualSeason == Seasons.WINTER)) 
+      if(ActualScene.Light<0.21f) ActualScene.IsStar=true;   
+      if((ActualScene.Light > 0.28f)&&(ActualScene.ActualSeason != Seasons.WINTER)) ActualScene.IsBee=true;   
+      if(ActualScene.Light<0.1f) ActualScene.IsMeteor=true;
+      if(ActualScene.Light>0.3f) ActualScene.IsSun=true;
+      if(ActualScene.Light<0.25f) ActualScene.IsMoon=true;
+      if((ActualScene.Light>0.4f)&&(ActualScene.ActualSeason == Seasons.WINTER)) 
       {
       	ActualScene.IsGlittering=true;
       }   
@@ -2642,7 +2629,7 @@ public void SetActualSeason(boolean always_reload) {
       col=ActualScene.Light;
       // The cap at 0.7 keeps the foreground dimmer than on a clear day. The background below still
       // receives the uncapped Light.
-      if(col> (float) 0.7) col= (float) 0.7;  
+      if(col> 0.7f) col= 0.7f;  
       SeasonLighting.SetSceneLight(col);        
       // Cloudy and rainy conditions pass sky set 1, clear-like conditions and FOG pass 0, and snow
       // conditions pass 2.
@@ -2652,7 +2639,7 @@ public void SetActualSeason(boolean always_reload) {
       ActualScene.IsHugeCloudy=true;  
       ActualScene.IsBirds=true;
       
-      if((ActualScene.Light > (float) 0.35)&&(ActualScene.ActualSeason != Seasons.WINTER)) ActualScene.IsBee=true;  
+      if((ActualScene.Light > 0.35f)&&(ActualScene.ActualSeason != Seasons.WINTER)) ActualScene.IsBee=true;  
       
       
       if(ActualScene.ActualSeason == Seasons.WINTER && TempNow > 4) //snow fall effect
@@ -2681,7 +2668,7 @@ public void SetActualSeason(boolean always_reload) {
     if(ActualWeather==WeahterConditions.MOSTLY_CLOUDY)
     {
       col=ActualScene.Light;
-      if(col> (float) 0.8) col=(float) 0.8;  
+      if(col> 0.8f) col=0.8f;  
       SeasonLighting.SetSceneLight(col);   
       ApplyBackgroundLight(ActualScene.Light, SkySet, 1);       
       ActualScene.IsBirds=false;
@@ -2689,7 +2676,7 @@ public void SetActualSeason(boolean always_reload) {
       if(ActualScene.Light>0.27f) ActualScene.IsCloudySun=true;  
       ActualScene.IsBirds=true;
       if(ActualScene.Light < 0.25) ActualScene.IsCloudyMoon=true;  
-      if((ActualScene.Light > (float) 0.3)&&(ActualScene.ActualSeason != Seasons.WINTER)) ActualScene.IsBee=true; 
+      if((ActualScene.Light > 0.3f)&&(ActualScene.ActualSeason != Seasons.WINTER)) ActualScene.IsBee=true; 
       
       
       if(ActualScene.ActualSeason == Seasons.WINTER && TempNow > 3) //snow fall effect
@@ -2720,7 +2707,7 @@ public void SetActualSeason(boolean always_reload) {
     if(ActualWeather==WeahterConditions.RAIN)
     {
       col=ActualScene.Light;
-      if(col> (float) 0.7) col=(float) 0.7;    
+      if(col> 0.7f) col=0.7f;    
       SeasonLighting.SetSceneLight(col);              
       // Unlike CLOUDY, the background here gets the capped value, so a rainy sky never goes
       // brighter than 0.7.
@@ -2845,7 +2832,7 @@ public void SetActualSeason(boolean always_reload) {
     if(ActualWeather==WeahterConditions.RAIN_SNOW)
     {
       col=ActualScene.Light;
-      if(col> 0.8) col= (float) 0.8; 
+      if(col> 0.8) col= 0.8f; 
       SeasonLighting.SetSceneLight(col);  
       ApplyBackgroundLight(col, SkySet, 2); 
       ActualScene.IsLightCloudy=true;
@@ -2884,7 +2871,7 @@ public void SetActualSeason(boolean always_reload) {
     if(ActualWeather==WeahterConditions.CHANCE_SNOW)
     {      
       col=ActualScene.Light;
-      if(col> 0.8) col= (float) 0.8;  
+      if(col> 0.8) col= 0.8f;  
       SeasonLighting.SetSceneLight(col); 
       ApplyBackgroundLight(col, SkySet, 2);       
       ActualScene.IsBirds=false;
@@ -2912,7 +2899,7 @@ public void SetActualSeason(boolean always_reload) {
     if(ActualWeather==WeahterConditions.SNOW)
     {
       col=ActualScene.Light;
-      if(col> 0.8) col= (float) 0.8;  
+      if(col> 0.8) col= 0.8f;  
       SeasonLighting.SetSceneLight(col);
       ApplyBackgroundLight(col, SkySet, 2); 
       
@@ -2929,7 +2916,7 @@ public void SetActualSeason(boolean always_reload) {
     if(ActualWeather==WeahterConditions.LIGHT_SNOW)
     {
       col=ActualScene.Light;
-      if(col> 0.8) col= (float) 0.8;  
+      if(col> 0.8) col= 0.8f;  
       SeasonLighting.SetSceneLight(col);      
       ApplyBackgroundLight(col, SkySet, 2); 
       ActualScene.IsBirds=false;        
@@ -2945,7 +2932,7 @@ public void SetActualSeason(boolean always_reload) {
     {    
       col=ActualScene.Light;
       // Storm light is capped at 0.6 before it goes to the foreground.
-      if(col> 0.6) col= (float) 0.6;
+      if(col> 0.6) col= 0.6f;
       SeasonLighting.SetSceneLight(col); 
       
       // Lifts the background so it never goes fully dark. Light 0.6 becomes 0.68, and Light 0
@@ -2953,9 +2940,8 @@ public void SetActualSeason(boolean always_reload) {
       // ApplyBackgroundLight.
       col=1.0f-(1.0f-col)*0.8f;
       
-      if(ActualScene.Light < (float) 0.4) 
+      if(ActualScene.Light < 0.4f) 
       {
-      float darkCol=col*(col/0.64f);
       ActualScene.ActualBackground.setColor(col, col, col); 
       }
       else 
@@ -2992,14 +2978,13 @@ public void SetActualSeason(boolean always_reload) {
     if(ActualWeather==WeahterConditions.CHANCE_STORM)
     {
       col=ActualScene.Light;      
-      if(col> 0.6) col= (float) 0.6;
+      if(col> 0.6) col= 0.6f;
       SeasonLighting.SetSceneLight(col); 
       
       col=1.0f-(1.0f-col)*0.8f;  
       
-      if(ActualScene.Light < (float) 0.4) 
+      if(ActualScene.Light < 0.4f) 
       {
-      	float darkCol=col*(col/0.64f);
       	ActualScene.ActualBackground.setColor(col, col, col); 
       }
       else 
@@ -3069,8 +3054,8 @@ public void SetActualSeason(boolean always_reload) {
       if((SystemClock.elapsedRealtime()-MyParticles[10].Time[0]<500))
       {
         col=ActualScene.Light;
-        if(col> 0.55) col= (float) 0.55;
-        SeasonLighting.SetSceneLight(col, (float) 0.1);   
+        if(col> 0.55) col= 0.55f;
+        SeasonLighting.SetSceneLight(col, 0.1f);   
         
         col=2f;
         ActualScene.ActualBackground.setColor(col, col, col); 
@@ -3079,16 +3064,15 @@ public void SetActualSeason(boolean always_reload) {
       else
       {
         col=ActualScene.Light;
-        if(col> 0.55) col= (float) 0.55;
+        if(col> 0.55) col= 0.55f;
         SeasonLighting.SetSceneLight(col); 
         
         // Outside a flash, the same lift as STORM applies, with a cap of 0.55. Light 0.55 gives
         // 0.64.
         col=1.0f-(1.0f-col)*0.8f;  
         
-        if(ActualScene.Light < (float) 0.4) 
+        if(ActualScene.Light < 0.4f) 
         {
-        float darkCol=col*(col/0.64f);
         
         ActualScene.ActualBackground.setColor(col, col, col); 
         }
@@ -3143,8 +3127,8 @@ public void SetActualSeason(boolean always_reload) {
       if((SystemClock.elapsedRealtime()-MyParticles[10].Time[0]<500))
       {
         col=ActualScene.Light;
-        if(col> 0.55) col= (float) 0.55;
-        SeasonLighting.SetSceneLight(col, (float) 0.1);   
+        if(col> 0.55) col= 0.55f;
+        SeasonLighting.SetSceneLight(col, 0.1f);   
         
         col=2f;
         ActualScene.ActualBackground.setColor(col, col, col); 
@@ -3153,14 +3137,13 @@ public void SetActualSeason(boolean always_reload) {
       else
       {
         col=ActualScene.Light;
-        if(col> 0.55) col= (float) 0.55;
+        if(col> 0.55) col= 0.55f;
         SeasonLighting.SetSceneLight(col); 
         
         col=1.0f-(1.0f-col)*0.8f;
         
-        if(ActualScene.Light < (float) 0.4) 
+        if(ActualScene.Light < 0.4f) 
         {
-        float darkCol=col*(col/0.64f);
         ActualScene.ActualBackground.setColor(col, col, col); 
         }
         else 
@@ -3214,7 +3197,7 @@ public void SetActualSeason(boolean always_reload) {
     if(ActualWeather==WeahterConditions.FOG)
     {
       col=ActualScene.Light;
-      if(col> 0.8) col= (float) 0.8;   
+      if(col> 0.8) col= 0.8f;   
       SeasonLighting.SetSceneLight(col);        
       ApplyBackgroundLight(col, SkySet, 0); 
       
@@ -5297,8 +5280,7 @@ public void SetActualSeason(boolean always_reload) {
 
             boolean IsComputed()
             {
-                boolean ret = true;
-                return ret;
+                return true;
             }
 
         void Compute(ActualLocation Loc)
