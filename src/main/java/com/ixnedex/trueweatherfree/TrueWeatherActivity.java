@@ -4268,7 +4268,7 @@ public void SetActualSeason(boolean always_reload) {
 		
 			Thread thisThread = Thread.currentThread();
 			// Android priority 1 is one step below the default 0.
-			android.os.Process.setThreadPriority(1);
+			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LESS_FAVORABLE);
 			
 			// wait until all textures are loaded
 			if (TrueWeatherActivity.this.mEngine != null) {
@@ -4899,7 +4899,7 @@ public void SetActualSeason(boolean always_reload) {
             final Thread thisThread = Thread.currentThread();
             // Priority 1 is one step below the Android default of 0, so camera motion yields
             // slightly to the render and UI threads.
-            android.os.Process.setThreadPriority(1);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LESS_FAVORABLE);
             // Wait until all pending textures are loaded
             if(mEngine!=null)
             while(mEngine.getTextureManager().GetLoadedNeedSize()!=0)
